@@ -89,7 +89,7 @@ public class ChatFragment extends Fragment {
     private String id;
     private long pre;
 
-    private String address = "ws://chat.example:8282";
+    private String address = Constants.CHAT_SOCKET_URL;
     @SuppressLint("NewApi")
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 

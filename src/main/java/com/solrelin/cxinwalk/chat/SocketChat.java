@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class SocketChat {
     private WebSocketClient mWebSocketClient;//socket客户端
-    private String address = "ws://socket.example:8282";//服务器地址
+    private String address = Constants.SOCKET_URL;//服务器地址
     public static  String client_id;// socket客户端id
     private String uid ;//自己的id
     private Context mContext;

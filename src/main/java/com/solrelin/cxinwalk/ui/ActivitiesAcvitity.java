@@ -33,6 +33,7 @@ import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.database.GPSInfoService;
 import com.solrelin.cxinwalk.util.ActivitiesInfo;
 import com.solrelin.cxinwalk.util.Class_method;
+import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
 import com.solrelin.cxinwalk.util.MyListViewAdapters;
 import com.solrelin.cxinwalk.util.StickyListHeadersListView;
@@ -74,7 +75,7 @@ public class ActivitiesAcvitity extends Activity implements View.OnClickListener
      */
     private int limit = 0;
     private int size = 10;
-    String url = "http://203.0.113.10/JetSon/getActivity.php";
+    String url = Constants.ACTIVITY_URL;
     Map<String, String> map;
     private ActivitiesInfo.ActivitiesBean.LocationBean locationBean;
     private GPSInfoService gpsinfoService;

@@ -48,4 +48,7 @@ public class Constants {
     public static String RECOMMEND_LINKED_URL = "http://www.partner.example/Admin/";//推荐连接URL
     public static String MY_BASE_URL = "http://www.appserver.example/App/Model/";
     public static String MY_BASE_PIC = "http://www.appserver.example/";
+    public static String ACTIVITY_URL = "http://203.0.113.10/JetSon/getActivity.php";
+    public static String CHAT_SOCKET_URL = "ws://chat.example:8282";
+    public static String SOCKET_URL = "ws://socket.example:8282";
 }

@@ -1,0 +1,43 @@
+package com.solrelin.cxinwalk.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class MyApplication extends Application {
+    public static SharedPreferences preferences;
+    private static List<Activity> activityList = new ArrayList<>();
+    private static NetLink netLink;
+    private static String netLinkBase;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        preferences = MyPrefence.getMyPref(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    public static void addActivity(Activity activity) {
+        activityList.add(activity);
+    }
+
+    //服务器地址可被设置改变，改变后重新创建
+    public static NetLink getNetLink() {
+        if (netLink == null || !Constants.MY_BASE_URL.equals(netLinkBase)) {
+            netLinkBase = Constants.MY_BASE_URL;
+            netLink = new Retrofit.Builder().baseUrl(netLinkBase)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build().create(NetLink.class);
+        }
+        return netLink;
+    }
+}

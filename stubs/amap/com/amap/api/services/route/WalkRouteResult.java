@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK's WalkRouteResult: only named by the listener; only ride routes are searched.
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}

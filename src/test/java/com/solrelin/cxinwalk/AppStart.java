@@ -18,13 +18,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Starts the app: the manifest's launcher activity under Robolectric, then a screenshot in target/screens/start.png. */
+/**
+ * Starts the app: the back-end stand-in on 127.0.0.1 with the app's addresses pointed at it, the manifest's launcher
+ * activity under Robolectric, then a screenshot in target/screens/start.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Backend.server();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

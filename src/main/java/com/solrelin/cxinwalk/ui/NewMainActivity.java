@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solrelin.cxinwalk.R;
+import com.solrelin.cxinwalk.bluetooth.LFBluetootService;
 import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
 
@@ -27,6 +28,7 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_main);
+        startService(new Intent(this, LFBluetootService.class));
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }

@@ -139,6 +139,8 @@ public class ZhSingUpActivity extends AppCompatActivity {
             ServiceUtils.say_toast(ZhSingUpActivity.this, getString(R.string.pwd_no_less_than_six_text));
         } else if (!user_pwd.equals(user_again_pwd)) {
             ServiceUtils.say_toast(ZhSingUpActivity.this, getString(R.string.Inconsistent_password_text));
+        } else {
+            register_service(user_phone, user_name, user_pwd, "register");
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import backend.BackendServer;
 import backend.Store;
 
+import android.view.View;
+
 import com.solrelin.cxinwalk.util.MyApplication;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +38,13 @@ public class Backend {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** A tap as a user makes it: ButterKnife ignores a second tap until the main looper has run after the first. */
+    public static void click(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** A user in the store, logged in in the app's preferences as login leaves them. */

@@ -74,7 +74,6 @@ public class MoreFragment extends Fragment {
      * With 0.62, a raw value of 100 tenths shows as 100 * 0.62 / 10 = 6.2.
      */
     private float per_num = 1.0f;       // factor from km to the displayed unit
-    private boolean is_km_per = true;  //true  = km    false = mile
 
     private boolean isConnect = false;
     private String TAG;
@@ -115,6 +114,7 @@ public class MoreFragment extends Fragment {
         // Login state is reread on every resume so the header reflects a login or logout done in
         // another screen.
         is_login = preferences.getBoolean("isLogin", false);
+        per_num = NewMainActivity.is_km_per ? 1.0f : 0.62f;
         if (is_login) {
             String user_name = preferences.getString("name", "");
             String user_avatar_url = preferences.getString("portraitUrl", "");
@@ -151,9 +151,6 @@ public class MoreFragment extends Fragment {
         getActivity().unregisterReceiver(mReceiver);
     }
 
-    /**
-     * liner_more_help is wired here but has no case below, so tapping it does nothing.
-     */
     @OnClick({R.id.liner_more_help, R.id.top_bar_switch, R.id.personal_avatar, R.id.liner_more_about,R.id.liner_more_sevice,R.id.liner_more_version_info,R.id.liner_more_share})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -180,6 +177,9 @@ public class MoreFragment extends Fragment {
                 break;
             case R.id.liner_more_share:
                 set_share();
+                break;
+            case R.id.liner_more_help:
+                startActivity(new Intent(getContext(), WelcomeIntroductionActivity.class).putExtra("reviewMode", true));
                 break;
         }
     }
@@ -220,11 +220,11 @@ public class MoreFragment extends Fragment {
                 String command = new String(byteArrayExtra);
                 // Unit messages arrive as separate payloads; they only change how later speed and
                 // distance frames are scaled.
-                if ("+UNIT=0".equals(readMessage)) {
-                    is_km_per = true;
+                if ("+UNIT=0".equals(command)) {
+                    NewMainActivity.is_km_per = true;
                     per_num = 1.0f;
-                } else if ("+UNIT=1".equals(readMessage)) {
-                    is_km_per = false;
+                } else if ("+UNIT=1".equals(command)) {
+                    NewMainActivity.is_km_per = false;
                     per_num = 0.62f;
                 }
                 // Frames of at least 12 bytes framed by 0x3a 0x1a and ending in CR LF; the checks
@@ -250,7 +250,7 @@ public class MoreFragment extends Fragment {
                             if (avgSpeed > 300) {
                                 avgSpeed = 300;
                             }
-                            if (is_km_per) {
+                            if (NewMainActivity.is_km_per) {
                                 moreTopSpeed.setText(String.format("%.1f", (avgSpeed / 10f * per_num)) + " Km/h");
                                 // In this frame the second shown distance comes from bytes 7 and
                                 // 8.
@@ -293,7 +293,7 @@ public class MoreFragment extends Fragment {
                             if (avgSpeed > 300) {
                                 avgSpeed = 300;
                             }
-                            if (is_km_per) {
+                            if (NewMainActivity.is_km_per) {
                                 moreTopSpeed.setText(String.format("%.1f", (avgSpeed * per_num / 10f)) + " Km");
                             } else {
                                 moreTopSpeed.setText(String.format("%.1f", (avgSpeed * per_num / 10f)) + " mile");
@@ -303,7 +303,7 @@ public class MoreFragment extends Fragment {
                         case 0xa2:
                             //trip, ODO
                             Log.i("trip_odo--", " trip==" + trip + " odo==" + odo);
-                            if (is_km_per) {
+                            if (NewMainActivity.is_km_per) {
                                 moreDistanceTraveled.setText(String.format("%.1f", (trip * per_num / 10f)) + " Km");
                             } else {
                                 moreDistanceTraveled.setText(String.format("%.1f", (trip * per_num / 10f)) + " mile");
@@ -389,7 +389,7 @@ public class MoreFragment extends Fragment {
      * Zeroes both readouts in the current unit after a disconnect; topSpeed keeps its old peak.
      */
     private void set_Default_Ui() {
-        if (is_km_per) {
+        if (NewMainActivity.is_km_per) {
             moreTopSpeed.setText("0 Km/h");
             moreDistanceTraveled.setText("0 Km");
         } else {

@@ -56,6 +56,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
 
     private Fragment newFragment(int index) {
         switch (index) {
+            case 4:
+                return new MoreFragment();
             default:
                 return null;
         }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ViewFlipper;
 
+import com.solrelin.cxinwalk.Backend;
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.util.MyApplication;
 
@@ -36,11 +37,21 @@ public class WelcomeIntroductionActivityTest {
         swipe(flipper, 50, 140);
         assertEquals(3, flipper.getDisplayedChild());
 
-        activity.findViewById(R.id.guide_finish_button).performClick();
+        Backend.click(activity.findViewById(R.id.guide_finish_button));
 
         assertEquals("false", MyApplication.preferences.getString("first_launching", null));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void reviewModeOnlyCloses() {
+        WelcomeIntroductionActivity activity = Robolectric.buildActivity(WelcomeIntroductionActivity.class,
+                new Intent().putExtra("reviewMode", true)).setup().get();
+        Backend.click(activity.findViewById(R.id.guide_close));
+        assertEquals(null, MyApplication.preferences.getString("first_launching", null));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(true, activity.isFinishing());
     }
 }

@@ -70,7 +70,7 @@ public class ActivitiesAcvitity extends Activity implements View.OnClickListener
     private StickyListHeadersListView mListview;
     private GoogleMap mMap;
     /**
-     * limit is the server offset, grown by the list size each load more; size is the page length
+     * limit is the server offset, grown by the server rows received; size is the page length
      * sent.
      */
     private int limit = 0;
@@ -137,6 +137,7 @@ public class ActivitiesAcvitity extends Activity implements View.OnClickListener
      * 循环展示表中数据
      */
     private void showView() {
+        limit = 0;
         // Empties the shown list first so rows are not added twice on each resume.
         if(myAdapter !=null){
             mList.clear();
@@ -166,6 +167,7 @@ public class ActivitiesAcvitity extends Activity implements View.OnClickListener
                         // The location column holds a JSON array of objects with longitude,
                         // latitude and altitude as strings.
                         JSONArray location = new JSONArray(location1);
+                        locationBeanList = new ArrayList<>();
                         for (int j = 0; j < location.length(); j++) {
                             jsonObject = location.getJSONObject(j);
                             String longitude = jsonObject.getString("longitude");
@@ -175,8 +177,6 @@ public class ActivitiesAcvitity extends Activity implements View.OnClickListener
                             locationBean.setAltitude(altitude);
                             locationBean.setLatitude(latitude);
                             locationBean.setLongitude(longitude);
-                            // locationBeanList is one shared list, so every activity gets the
-                            // points of all activities read so far, not just its own.
                             locationBeanList.add(locationBean);
                         }
                         activities.setLocation(locationBeanList);
@@ -244,6 +244,7 @@ public class ActivitiesAcvitity extends Activity implements View.OnClickListener
                             activities.setTime(jsonObject.getString("time"));
                             activities.setTopSpeed(jsonObject.getString("topSpeed"));
                             JSONArray location = jsonObject.getJSONArray("location");
+                            locationBeanList = new ArrayList<>();
                             for (int j = 0; j < location.length(); j++) {
                                 JSONObject jsonObject1 = location.getJSONObject(j);
                                 String timeInterval = jsonObject1.getString("timeInterval");
@@ -257,11 +258,10 @@ public class ActivitiesAcvitity extends Activity implements View.OnClickListener
                                 locationBean.setLongitude(longitude);
                                 locationBeanList.add(locationBean);
                             }
-                            // Shares the same point list as the local rows, so server points pile
-                            // up with earlier ones.
                             activities.setLocation(locationBeanList);
                             mList.add(activities);
                         }
+                        limit += jsonArray.length();
                         myAdapter = new MyListViewAdapters(ActivitiesAcvitity.this, mList);
                         myAdapter.notifyDataSetChanged();
                         mListview.setAdapter(myAdapter);
@@ -356,12 +356,11 @@ public class ActivitiesAcvitity extends Activity implements View.OnClickListener
 
     @Override
     public void onRefresh() {
-        // After two seconds starts the request; post() is asynchronous, so the adapter reset here
-        // shows the data held before the response.
+        // After two seconds reloads the local rows and asks for the first server page again.
         mHandler.postDelayed(new Runnable() {
             public void run() {
+                showView();
                 post();
-                mListview.setAdapter(myAdapter);
                 onLoad();
             }
 
@@ -372,12 +371,7 @@ public class ActivitiesAcvitity extends Activity implements View.OnClickListener
     public void onLoadMore() {
         mHandler.postDelayed(new Runnable() {
             public void run() {
-                // Moves the offset past every item already shown, e.g. 10 shown with limit 0 gives
-                // limit 10.
-                limit = limit + mList.size();
                 post();
-                // myAdapter is null if nothing has been shown yet, so this call would then throw.
-                myAdapter.notifyDataSetChanged();
                 onLoad();
 
             }

@@ -128,9 +128,8 @@ public class MyListViewAdapters extends BaseAdapter implements
 			final ActivitiesInfo.ActivitiesBean bean = this.mList.get(i);
 			String distance_result = bean.getDistance();
 			String speed_result = bean.getTopSpeed();
-			// Top speed is multiplied by 0.6213712 and by 3.6, e.g. 10 becomes about 22.4, and
-			// shown with one decimal.
-			float top_speed = (float) (Double.valueOf(speed_result)*0.6213712*3.6);
+			// Top speed is stored in km/h and shown with one decimal.
+			float top_speed = (float) (Double.valueOf(speed_result)*1.0);
 			// A distance of the literal text "null" is shown as 0.0 km; any other value must parse
 			// as a number.
 			if(!distance_result.equals("null")) {

@@ -137,6 +137,7 @@ public class ActivitiesAcvitity extends Activity implements View.OnClickListener
      * 循环展示表中数据
      */
     private void showView() {
+        // The list starts again from the local rows, so the server pages start again too.
         limit = 0;
         // Empties the shown list first so rows are not added twice on each resume.
         if(myAdapter !=null){

@@ -35,7 +35,7 @@ public class GPSActivity extends Activity implements View.OnClickListener, Locat
     private boolean riding;
     private long startTime, startClock;
     private Location lastLocation;
-    /* 米, km/h */
+    /* distance in m, topSpeed in km/h */
     private double distance, topSpeed;
     private JSONArray route;
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,23 +36,31 @@ public class StickyListHeadersListView extends ListView {
     private View mPinned;
     private boolean mPullRefresh, mPullLoad, mRefreshing, mLoading;
     private String mRefreshTime;
-    private float mLastY, mRefreshHeight, mLoadPull;
+    private float mLastY = -1, mRefreshHeight, mLoadPull;
 
     public StickyListHeadersListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPull = (int) (48 * getResources().getDisplayMetrics().density);
         mRefreshView = pullView(context);
         mLoadView = pullView(context);
-        addHeaderView(mRefreshView, null, false);
-        addFooterView(mLoadView, null, false);
+        addHeaderView((View) mRefreshView.getParent(), null, false);
+        addFooterView((View) mLoadView.getParent(), null, false);
         setRefreshHeight(0);
         setPullLoadEnable(false);
     }
 
+    /**
+     * A text in a frame: the list measures its rows unbounded, so only the text's height can be 0.
+     */
     private static TextView pullView(Context context) {
         TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
+        new FrameLayout(context).addView(view);
         return view;
+    }
+
+    private static void setHeight(View view, int height) {
+        view.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
     }
 
     public void setMyScrollListener(AbsListView.OnScrollListener listener) {
@@ -65,7 +74,7 @@ public class StickyListHeadersListView extends ListView {
     public void setPullLoadEnable(boolean enable) {
         mPullLoad = enable;
         mLoadView.setText(R.string.rides_pull_load);
-        mLoadView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, enable ? mPull : 0));
+        setHeight(mLoadView, enable ? mPull : 0);
     }
 
     public void setXListViewListener(IXListViewListener listener) {
@@ -91,46 +100,46 @@ public class StickyListHeadersListView extends ListView {
         int text = mRefreshing ? R.string.rides_refreshing : mRefreshHeight > mPull ? R.string.rides_release_refresh : R.string.rides_pull_refresh;
         mRefreshView.setText(mRefreshTime == null ? getContext().getString(text)
                 : getContext().getString(text) + "\n" + getContext().getString(R.string.rides_updated, mRefreshTime));
-        mRefreshView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, (int) mRefreshHeight));
+        setHeight(mRefreshView, (int) mRefreshHeight);
     }
 
+    /**
+     * Rows take the touch down, so the list may first see a gesture at its first move.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                mLastY = ev.getRawY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dy = ev.getRawY() - mLastY;
-                mLastY = ev.getRawY();
-                if (mPullRefresh && !mRefreshing && getFirstVisiblePosition() == 0 && (mRefreshHeight > 0 || dy > 0)) {
-                    setRefreshHeight(mRefreshHeight + dy / 2);
-                    return true;
-                }
-                if (mPullLoad && !mLoading && getLastVisiblePosition() == getCount() - 1 && (mLoadPull > 0 || dy < 0)) {
-                    mLoadPull = Math.max(0, mLoadPull - dy / 2);
-                    mLoadView.setText(mLoadPull > mPull ? R.string.rides_release_load : R.string.rides_pull_load);
-                    mLoadView.setPadding(0, 0, 0, (int) mLoadPull);
-                    return true;
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (!mRefreshing && mRefreshHeight > mPull) {
-                    mRefreshing = true;
-                    setRefreshHeight(mPull);
-                    mListener.onRefresh();
-                } else if (!mRefreshing) {
-                    setRefreshHeight(0);
-                }
-                if (mLoadPull > mPull) {
-                    mLoading = true;
-                    mLoadView.setText(R.string.rides_loading);
-                    mListener.onLoadMore();
-                }
-                mLoadPull = 0;
-                mLoadView.setPadding(0, 0, 0, 0);
-                break;
+        int action = ev.getAction();
+        if (action == MotionEvent.ACTION_MOVE && mLastY >= 0) {
+            float dy = ev.getRawY() - mLastY;
+            mLastY = ev.getRawY();
+            if (mPullRefresh && !mRefreshing && getFirstVisiblePosition() == 0 && (mRefreshHeight > 0 || dy > 0)) {
+                setRefreshHeight(mRefreshHeight + dy / 2);
+                return true;
+            }
+            if (mPullLoad && !mLoading && getLastVisiblePosition() == getCount() - 1 && (mLoadPull > 0 || dy < 0)) {
+                mLoadPull = Math.max(0, mLoadPull - dy / 2);
+                mLoadView.setText(mLoadPull > mPull ? R.string.rides_release_load : R.string.rides_pull_load);
+                mLoadView.setPadding(0, 0, 0, (int) mLoadPull);
+                return true;
+            }
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            mLastY = -1;
+            if (!mRefreshing && mRefreshHeight > mPull) {
+                mRefreshing = true;
+                setRefreshHeight(mPull);
+                mListener.onRefresh();
+            } else if (!mRefreshing) {
+                setRefreshHeight(0);
+            }
+            if (mLoadPull > mPull) {
+                mLoading = true;
+                mLoadView.setText(R.string.rides_loading);
+                mListener.onLoadMore();
+            }
+            mLoadPull = 0;
+            mLoadView.setPadding(0, 0, 0, 0);
+        } else {
+            mLastY = ev.getRawY();
         }
         return super.onTouchEvent(ev);
     }

@@ -664,7 +664,7 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
                                 mainBattery.setImageResource(R.drawable.battery60_icon);
                             } else if (Battery < 80) {
                                 mainBattery.setImageResource(R.drawable.battery80_icon);
-                            } else if (Battery < 100) {
+                            } else {
                                 mainBattery.setImageResource(R.drawable.battery100_icon);
                             }
                             double speedValue = speed / 10f * per_num;
@@ -733,17 +733,15 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
                                 mainBattery.setImageResource(R.drawable.battery60_icon);
                             } else if (Battery < 80) {
                                 mainBattery.setImageResource(R.drawable.battery80_icon);
-                            } else if (Battery < 100) {
+                            } else {
                                 mainBattery.setImageResource(R.drawable.battery100_icon);
                             }
                             roundProgressBar.setProgress(Speed);
                             mapRoundProgressBar.setProgress(Speed);
                             // Always labelled Km, whatever unit setting is active.
                             mainRemaining.setText(String.format("%.1f", Battery * 20 / 100f) + " Km");
-                            // For 0xF1 the 16-bit speed includes the battery byte as its high
-                            // byte, for example battery 0x50 with speed 0x20 gives 20512, shown as
-                            // 2051.
-                            double speedValue = speed / 10f;
+                            // For 0xF1 the speed is byte 3 alone, in 0.1 km/h.
+                            double speedValue = Speed / 10f;
                             mainSpeed.setText(((int) Math.floor(speedValue)) + "");
                             mapMainSpeed.setText(((int) Math.floor(speedValue)) + "");
                             break;
@@ -1078,6 +1076,14 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    //权限结果由NewMainActivity转交
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startVoiceRecognitionActivity();
+        }
+    }
+
     private void getLatlon(String cityName) {
         GeocodeSearch geocodeSearch = new GeocodeSearch(getContext());
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
@@ -1112,7 +1118,7 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
             }
         });
         //地址查询，第二个参数为城市
-        GeocodeQuery geocodeQuery = new GeocodeQuery(cityName.trim(), "29");
+        GeocodeQuery geocodeQuery = new GeocodeQuery(cityName.trim(), "");
         geocodeSearch.getFromLocationNameAsyn(geocodeQuery);
     }
 

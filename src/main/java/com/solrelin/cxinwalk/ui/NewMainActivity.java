@@ -54,6 +54,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
 
     private Fragment newFragment(int index) {
         switch (index) {
+            case 0:
+                return new GaoDeMainFragment();
             default:
                 return null;
         }

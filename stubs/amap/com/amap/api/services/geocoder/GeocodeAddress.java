@@ -6,10 +6,14 @@ import com.amap.api.services.core.LatLonPoint;
 public class GeocodeAddress {
     private final LatLonPoint latLonPoint;
     private final String adcode;
+    private final String formatAddress;
+    private final String city;
 
-    public GeocodeAddress(LatLonPoint latLonPoint, String adcode) {
+    public GeocodeAddress(LatLonPoint latLonPoint, String adcode, String formatAddress, String city) {
         this.latLonPoint = latLonPoint;
         this.adcode = adcode;
+        this.formatAddress = formatAddress;
+        this.city = city;
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -18,5 +22,13 @@ public class GeocodeAddress {
 
     public String getAdcode() {
         return adcode;
+    }
+
+    public String getFormatAddress() {
+        return formatAddress;
+    }
+
+    public String getCity() {
+        return city;
     }
 }

@@ -69,8 +69,9 @@ public class GeocodeSearch {
         if (addresses != null) {
             for (Address address : addresses) {
                 if (address.hasLatitude() && address.hasLongitude()) {
+                    String line = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : address.getFeatureName();
                     found.add(new GeocodeAddress(new LatLonPoint(address.getLatitude(), address.getLongitude()),
-                            address.getPostalCode()));
+                            address.getPostalCode(), line, address.getLocality()));
                 }
             }
         }

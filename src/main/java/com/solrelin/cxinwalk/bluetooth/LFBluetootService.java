@@ -2,6 +2,7 @@ package com.solrelin.cxinwalk.bluetooth;
 
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -47,7 +48,7 @@ public class LFBluetootService extends Service {
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothGatt mBluetoothGatt;
     private BluetoothGattCharacteristic mCharacteristic;
-    private String mDeviceAddress;
+    private BluetoothDevice mDevice;
     private final LinkedList<byte[]> writeQueue = new LinkedList<>();
     private boolean writing;
 
@@ -93,7 +94,7 @@ public class LFBluetootService extends Service {
         }
     }
 
-    public void connect(String address) {
+    public void connect(BluetoothDevice device) {
         if (mBluetoothGatt != null) {
             mBluetoothGatt.close();
         }
@@ -102,20 +103,20 @@ public class LFBluetootService extends Service {
             writeQueue.clear();
             writing = false;
         }
-        mDeviceAddress = address;
+        mDevice = device;
         if (!mBluetoothAdapter.isEnabled()) {
             mBluetoothGatt = null;
             broadcast(ACTION_DISCONNECTED, null);
             return;
         }
-        mBluetoothGatt = mBluetoothAdapter.getRemoteDevice(address).connectGatt(this, false, mGattCallback);
+        mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
         broadcast(ACTION_GATT_CONNECTING, null);
     }
 
     //重连上一次的车
     public void again_connect() {
-        if (mDeviceAddress != null) {
-            connect(mDeviceAddress);
+        if (mDevice != null) {
+            connect(mDevice);
         }
     }
 

@@ -122,6 +122,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 		((TextView)findViewById(R.id.setting_timer)).setOnClickListener(this);
 		((TextView)findViewById(R.id.setting_setdetail)).setOnClickListener(this);
 		((TextView)findViewById(R.id.setting_setsystem)).setOnClickListener(this);
+		((TextView)findViewById(R.id.setting_cyclo)).setOnClickListener(this);
 		((SeekBar) findViewById(R.id.seekBar_rolling)).setOnSeekBarChangeListener(this);
 		((SeekBar) findViewById(R.id.seekBar_oriatation)).setOnSeekBarChangeListener(this);
 		((SeekBar) findViewById(R.id.seekBar_max)).setOnSeekBarChangeListener(this);
@@ -331,12 +332,10 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 						radio_push_start.setChecked(true);
 					}else if(readMessage.equals("HLGT=0")){
 						is_headlights=false;
-						// Selection is inverted here: HLGT=0 selects the button and HLGT=1 clears
-						// it.
-						setting_headlight_btn.setSelected(true);
+						setting_headlight_btn.setSelected(false);
 					}else if(readMessage.equals("HLGT=1")){
 						is_headlights=true;
-						setting_headlight_btn.setSelected(false);
+						setting_headlight_btn.setSelected(true);
 					}
 
 					if(readMessage.equals("+CRZE=0")){
@@ -486,6 +485,9 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 			case (R.id.top_bar_setting):
 				this.finish();
 				break;
+			case (R.id.setting_cyclo):
+				startActivity(new Intent(SettingActivity.this, CyclocomputerActivity.class));
+				break;
 		}
 	}
 
@@ -622,7 +624,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 						"AA7F0307BB", // 2
 						"AA7F0408BB", // 3
 						"AA7F0507BB", // 4
-						"AA7F0608BB", // 5
+						"AA7F0607BB", // 5
 						"AA7F0706BB", // 6
 						"AA7F0808BB", // 7
 						"AA7F0907BB", // 8

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeIntroductionActivityTest {
@@ -37,6 +38,7 @@ public class WelcomeIntroductionActivityTest {
         assertEquals(3, flipper.getDisplayedChild());
 
         activity.findViewById(R.id.guide_finish_button).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertEquals("false", MyApplication.preferences.getString("first_launching", null));
         Intent next = shadowOf(activity).getNextStartedActivity();

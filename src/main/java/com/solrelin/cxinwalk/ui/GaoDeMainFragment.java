@@ -418,8 +418,9 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
         super.onDestroyView();
         unbinder.unbind();
         // The receiver was registered in onCreateView, so it is unregistered here to keep the two
-        // calls paired. mHandler callbacks still pending can fire after the views are unbound.
+        // calls paired; pending mHandler callbacks are dropped with the views.
         getActivity().unregisterReceiver(mReceiver);
+        mHandler.removeCallbacksAndMessages(null);
         mapView.onDestroy();// 销毁地图资源
         // Location updates are not stopped with stopLocation before the client is released.
         mlocationClient.unRegisterLocationListener(this);
@@ -433,6 +434,8 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if (LFBluetootService.ACTION_GATT_CONNECTING.equals(action)) {
+            } else if (LFBluetootService.ACTION_GATT_CONNECTED.equals(action)) {
+                blue_connect_ui(2);
             } else if (LFBluetootService.ACTION_BLE_CODE_OK.equals(action)) {
                 //初始化完成
                 mHandler.postDelayed(new Runnable() {
@@ -456,6 +459,8 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
             } else if (LFBluetootService.ACTION_DISCONNECTED.equals(action) || LFBluetootService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 Log.d(TAG, LFBluetootService.ACTION_GATT_DISCONNECTED);
                 set_Default_Ui();
+                //连接断开时自动重连，蓝牙关闭时只显示未连接
+                blue_connect_ui(LFBluetootService.ACTION_GATT_DISCONNECTED.equals(action) ? 1 : 0);
             } else if (LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 Log.d(TAG, LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
             } else if (LFBluetootService.ACTION_DATA_AVAILABLE.equals(action)) {

@@ -1,0 +1,305 @@
+package com.solrelin.cxinwalk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrelin.cxinwalk.R;
+import com.solrelin.cxinwalk.bluetooth.BytesUtils;
+import com.solrelin.cxinwalk.bluetooth.DiscoverActivity;
+import com.solrelin.cxinwalk.bluetooth.LFBluetootService;
+import com.solrelin.cxinwalk.util.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlacesGeocoder.class)
+public class GaoDeMainFragmentTest {
+    private static final String ADDRESS = "00:11:22:33:44:55";
+    private ActivityController<NewMainActivity> controller;
+    private NewMainActivity activity;
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic characteristic;
+
+    @Before
+    public void setUp() {
+        NewMainActivity.is_km_per = true;
+        NewMainActivity.vehicle_type = "";
+        GaoDeMainFragment.mEndPoint = null;
+        PlacesGeocoder.places.clear();
+        MyApplication.preferences.edit().putString("first_launching", "false").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    //车：服务连上一个带串口特征的蓝牙模块
+    private void connectVehicle() {
+        BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Robolectric.setupService(LFBluetootService.class).connect(ADDRESS);
+        gatt = shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(LFBluetootService.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        characteristic = new BluetoothGattCharacteristic(LFBluetootService.CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        characteristic.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(characteristic);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection(ADDRESS);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void send(int... frame) {
+        byte[] bytes = new byte[frame.length];
+        for (int i = 0; i < frame.length; i++) {
+            bytes[i] = (byte) frame[i];
+        }
+        characteristic.setValue(bytes);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void send(String reply) {
+        characteristic.setValue(reply.getBytes());
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String written() {
+        return new String(shadowOf(gatt).getLatestWrittenBytes());
+    }
+
+    private String writtenHex() {
+        return BytesUtils.BytesToString(shadowOf(gatt).getLatestWrittenBytes());
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private int icon(int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void gps(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void dashboardShowsEachFrameFamily() {
+        connectVehicle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relate_connected_layout).getVisibility());
+        idle(1500);
+        assertEquals("+MODE=?", written());
+
+        send(0xAA, 0xA1, 0, 50, 0x01, 0x2C, 0, 0, 0, 0xBB);
+        assertEquals("30", text(R.id.main_speed));
+        assertEquals("10.0 Km", text(R.id.main_remaining));
+        assertEquals(R.drawable.battery60_icon, icon(R.id.main_battery));
+        send(0xAA, 0xA2, 0, 0x00, 0x7B, 0x00, 0x27, 0x10, 0, 0xBB);
+        assertEquals("12.3", text(R.id.main_trip));
+        assertEquals("1000.0 Km", text(R.id.map_odo));
+
+        send(0x3A, 0x1A, 0x20, 0, 30, 0x00, 0xC8, 0x00, 0x64, 0x00, 0x03, 0xE8, 0x0D, 0x0A);
+        assertEquals("20", text(R.id.main_speed));
+        assertEquals("100.0", text(R.id.main_odo));
+        assertEquals(R.drawable.battery40_icon, icon(R.id.main_battery));
+
+        send(0xAA, 0xF2, 0x00, 0x2A, 0, 0xBB);
+        assertEquals("4.2", text(R.id.main_trip));
+        send(0xAA, 0xF6, 0x35, 0x2C, 0, 0xBB);
+        assertEquals("H", text(R.id.main_mode_text));
+        send("imoogoo-cxw01");
+        send("+MODE=2");
+        assertEquals("N", text(R.id.main_modes_text));
+
+        shadowOf(gatt).notifyDisconnection(ADDRESS);
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", text(R.id.main_speed));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relate_connecting_layout).getVisibility());
+        //约6.3秒后自动重连
+        idle(7000);
+        assertEquals(2, shadowOf(gatt.getDevice()).getBluetoothGatts().size());
+    }
+
+    @Test
+    public void fullBatteryAndSpeedOfShortFrames() {
+        connectVehicle();
+        send(0xAA, 0xA1, 0, 10, 0, 0, 0, 0, 0, 0xBB);
+        send(0x3A, 0x1A, 0x20, 0, 100, 0, 0, 0, 0, 0, 0, 0, 0x0D, 0x0A);
+        assertEquals(R.drawable.battery100_icon, icon(R.id.main_battery));
+        send(0xAA, 0xA1, 0, 10, 0, 0, 0, 0, 0, 0xBB);
+        send(0xAA, 0xF1, 100, 0x20, 0, 0xBB);
+        assertEquals(R.drawable.battery100_icon, icon(R.id.main_battery));
+        assertEquals("3", text(R.id.main_speed));
+    }
+
+    @Test
+    public void unitReplyTurnsDashboardToMiles() {
+        connectVehicle();
+        send("+UNIT=1");
+        assertFalse(NewMainActivity.is_km_per);
+        assertEquals("mph", text(R.id.main_speed_per));
+        assertEquals("mile", text(R.id.main_odo_per));
+        send(0xAA, 0xA1, 0, 50, 0x01, 0x2C, 0, 0, 0, 0xBB);
+        assertEquals("18", text(R.id.main_speed));
+        assertEquals("6.2 mile", text(R.id.main_remaining));
+    }
+
+    @Test
+    public void controlsWriteTheirCommands() {
+        connectVehicle();
+        idle(2000);
+        click(R.id.main_standby);
+        assertEquals("AA0F010BBB", writtenHex());
+
+        click(R.id.main_headlight_btn);
+        assertEquals("HLGT=1", written());
+        idle(200);
+        assertEquals("HLGT=?", written());
+        send("HLGT=1");
+        assertTrue(activity.findViewById(R.id.main_headlight_btn).isSelected());
+
+        send("imoogoo-cxw07");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.liner_lock).getVisibility());
+        idle(300);
+        click(R.id.main_lock_btn);
+        assertEquals("+LOCK=1", written());
+        send("+LOCK=1");
+        assertEquals(activity.getString(R.string.lock_text), text(R.id.lock_text));
+
+        click(R.id.main_mode_btn);
+        assertEquals("+MODE=1", written());
+        idle(300);
+        click(R.id.main_mode);
+        assertEquals("AA6F0A08BB", writtenHex());
+        idle(150);
+        assertEquals("AA5F0409BB", writtenHex());
+        idle(150);
+        assertEquals("AA7F0607BB", writtenHex());
+    }
+
+    @Test
+    public void buttonsOpenDiscoveryAndSettings() {
+        click(R.id.open_left_btn);
+        assertEquals(DiscoverActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(R.id.top_bar_setting_main);
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void searchedDestinationGetsRouteAndArrival() {
+        PlacesGeocoder.add("Tower Bridge", "London", 51.5055, -0.0754);
+        PlacesGeocoder.add("Tower of London", "London", 51.5081, -0.0759);
+        gps(51.5007, -0.1246);
+        click(R.id.search_btn);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        controller.pause();
+        MapSearchActivity search = Robolectric.buildActivity(MapSearchActivity.class, intent).setup().get();
+        search.searchBtn.setText("tower");
+        ShadowLooper.idleMainLooper();
+        ListView list = search.listviewResult;
+        assertEquals(2, list.getAdapter().getCount());
+        search.searchBtn.setText("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(null, GaoDeMainFragment.mEndPoint);
+        shadowOf(list).performItemClick(0);
+        assertTrue(search.isFinishing());
+
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Tower Bridge, London", text(R.id.search_btn));
+        click(R.id.main_arrow_down_btn);
+        View map = activity.findViewById(R.id.gaode_map);
+        Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(bitmap));
+        int route = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                route += bitmap.getPixel(x, y) == 0xFF1976D2 ? 1 : 0;
+            }
+        }
+        assertTrue(route > 100);
+
+        idle(2000);
+        gps(51.5057, -0.0756);
+        Dialog arrived = ShadowDialog.getLatestDialog();
+        assertTrue(arrived.isShowing());
+        arrived.findViewById(R.id.blt_set_ok_fix).performClick();
+        assertFalse(arrived.isShowing());
+    }
+
+    @Test
+    public void voiceNavigateToPlaceStartsNavigation() {
+        PlacesGeocoder.add("Tower Bridge", "London", 51.5055, -0.0754);
+        gps(51.5007, -0.1246);
+        click(R.id.dash_speak_btn);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(3, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent voice = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+
+        Intent said = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Navigate to Tower Bridge")));
+        shadowOf(activity).receiveResult(voice, Activity.RESULT_OK, said);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.map_search_finish_icon, icon(R.id.speak_search_btn));
+    }
+}

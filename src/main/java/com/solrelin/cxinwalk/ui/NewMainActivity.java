@@ -58,6 +58,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
         switch (index) {
             case 0:
                 return new GaoDeMainFragment();
+            case 4:
+                return new MoreFragment();
             default:
                 return null;
         }

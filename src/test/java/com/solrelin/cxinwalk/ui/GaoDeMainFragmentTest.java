@@ -8,12 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,10 +24,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solrelin.cxinwalk.Backend;
 import com.solrelin.cxinwalk.R;
-import com.solrelin.cxinwalk.bluetooth.BytesUtils;
+import com.solrelin.cxinwalk.Vehicle;
 import com.solrelin.cxinwalk.bluetooth.DiscoverActivity;
-import com.solrelin.cxinwalk.bluetooth.LFBluetootService;
 import com.solrelin.cxinwalk.util.MyApplication;
 
 import org.junit.Before;
@@ -50,16 +45,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.UUID;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlacesGeocoder.class)
 public class GaoDeMainFragmentTest {
-    private static final String ADDRESS = "00:11:22:33:44:55";
     private ActivityController<NewMainActivity> controller;
     private NewMainActivity activity;
-    private BluetoothGatt gatt;
-    private BluetoothGattCharacteristic characteristic;
+    private Vehicle vehicle;
 
     @Before
     public void setUp() {
@@ -71,46 +64,6 @@ public class GaoDeMainFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         controller = Robolectric.buildActivity(NewMainActivity.class).setup();
         activity = controller.get();
-    }
-
-    //车：服务连上一个带串口特征的蓝牙模块
-    private void connectVehicle() {
-        BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        Robolectric.setupService(LFBluetootService.class).connect(ADDRESS);
-        gatt = shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(LFBluetootService.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        characteristic = new BluetoothGattCharacteristic(LFBluetootService.CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-        characteristic.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(characteristic);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(ADDRESS);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private void send(int... frame) {
-        byte[] bytes = new byte[frame.length];
-        for (int i = 0; i < frame.length; i++) {
-            bytes[i] = (byte) frame[i];
-        }
-        characteristic.setValue(bytes);
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private void send(String reply) {
-        characteristic.setValue(reply.getBytes());
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private String written() {
-        return new String(shadowOf(gatt).getLatestWrittenBytes());
-    }
-
-    private String writtenHex() {
-        return BytesUtils.BytesToString(shadowOf(gatt).getLatestWrittenBytes());
     }
 
     private static void idle(long ms) {
@@ -126,8 +79,7 @@ public class GaoDeMainFragmentTest {
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Backend.click(activity.findViewById(id));
     }
 
     private void gps(double latitude, double longitude) {
@@ -142,96 +94,97 @@ public class GaoDeMainFragmentTest {
 
     @Test
     public void dashboardShowsEachFrameFamily() {
-        connectVehicle();
+        vehicle = Vehicle.connected();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relate_connected_layout).getVisibility());
         idle(1500);
-        assertEquals("+MODE=?", written());
+        assertEquals("+MODE=?", vehicle.written());
 
-        send(0xAA, 0xA1, 0, 50, 0x01, 0x2C, 0, 0, 0, 0xBB);
+        vehicle.replyHex("AAA10032012C000000BB");
         assertEquals("30", text(R.id.main_speed));
         assertEquals("10.0 Km", text(R.id.main_remaining));
         assertEquals(R.drawable.battery60_icon, icon(R.id.main_battery));
-        send(0xAA, 0xA2, 0, 0x00, 0x7B, 0x00, 0x27, 0x10, 0, 0xBB);
+        vehicle.replyHex("AAA200007B00271000BB");
         assertEquals("12.3", text(R.id.main_trip));
         assertEquals("1000.0 Km", text(R.id.map_odo));
 
-        send(0x3A, 0x1A, 0x20, 0, 30, 0x00, 0xC8, 0x00, 0x64, 0x00, 0x03, 0xE8, 0x0D, 0x0A);
+        vehicle.replyHex("3A1A20001E00C800640003E80D0A");
         assertEquals("20", text(R.id.main_speed));
         assertEquals("100.0", text(R.id.main_odo));
         assertEquals(R.drawable.battery40_icon, icon(R.id.main_battery));
 
-        send(0xAA, 0xF2, 0x00, 0x2A, 0, 0xBB);
+        vehicle.replyHex("AAF2002A00BB");
         assertEquals("4.2", text(R.id.main_trip));
-        send(0xAA, 0xF6, 0x35, 0x2C, 0, 0xBB);
+        vehicle.replyHex("AAF6352C00BB");
         assertEquals("H", text(R.id.main_mode_text));
-        send("imoogoo-cxw01");
-        send("+MODE=2");
+        vehicle.reply("imoogoo-cxw01");
+        vehicle.reply("+MODE=2");
         assertEquals("N", text(R.id.main_modes_text));
 
-        shadowOf(gatt).notifyDisconnection(ADDRESS);
+        List<BluetoothGatt> gatts = shadowOf(vehicle.device).getBluetoothGatts();
+        shadowOf(gatts.get(0)).notifyDisconnection(Vehicle.ADDRESS);
         ShadowLooper.idleMainLooper();
         assertEquals("0", text(R.id.main_speed));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relate_connecting_layout).getVisibility());
         //约6.3秒后自动重连
         idle(7000);
-        assertEquals(2, shadowOf(gatt.getDevice()).getBluetoothGatts().size());
+        assertEquals(2, gatts.size());
     }
 
     @Test
     public void fullBatteryAndSpeedOfShortFrames() {
-        connectVehicle();
-        send(0xAA, 0xA1, 0, 10, 0, 0, 0, 0, 0, 0xBB);
-        send(0x3A, 0x1A, 0x20, 0, 100, 0, 0, 0, 0, 0, 0, 0, 0x0D, 0x0A);
+        vehicle = Vehicle.connected();
+        vehicle.replyHex("AAA1000A0000000000BB");
+        vehicle.replyHex("3A1A200064000000000000000D0A");
         assertEquals(R.drawable.battery100_icon, icon(R.id.main_battery));
-        send(0xAA, 0xA1, 0, 10, 0, 0, 0, 0, 0, 0xBB);
-        send(0xAA, 0xF1, 100, 0x20, 0, 0xBB);
+        vehicle.replyHex("AAA1000A0000000000BB");
+        vehicle.replyHex("AAF1642000BB");
         assertEquals(R.drawable.battery100_icon, icon(R.id.main_battery));
         assertEquals("3", text(R.id.main_speed));
     }
 
     @Test
     public void unitReplyTurnsDashboardToMiles() {
-        connectVehicle();
-        send("+UNIT=1");
+        vehicle = Vehicle.connected();
+        vehicle.reply("+UNIT=1");
         assertFalse(NewMainActivity.is_km_per);
         assertEquals("mph", text(R.id.main_speed_per));
         assertEquals("mile", text(R.id.main_odo_per));
-        send(0xAA, 0xA1, 0, 50, 0x01, 0x2C, 0, 0, 0, 0xBB);
+        vehicle.replyHex("AAA10032012C000000BB");
         assertEquals("18", text(R.id.main_speed));
         assertEquals("6.2 mile", text(R.id.main_remaining));
     }
 
     @Test
     public void controlsWriteTheirCommands() {
-        connectVehicle();
+        vehicle = Vehicle.connected();
         idle(2000);
         click(R.id.main_standby);
-        assertEquals("AA0F010BBB", writtenHex());
+        assertEquals("AA0F010BBB", vehicle.writtenHex());
 
         click(R.id.main_headlight_btn);
-        assertEquals("HLGT=1", written());
+        assertEquals("HLGT=1", vehicle.written());
         idle(200);
-        assertEquals("HLGT=?", written());
-        send("HLGT=1");
+        assertEquals("HLGT=?", vehicle.written());
+        vehicle.reply("HLGT=1");
         assertTrue(activity.findViewById(R.id.main_headlight_btn).isSelected());
 
-        send("imoogoo-cxw07");
+        vehicle.reply("imoogoo-cxw07");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.liner_lock).getVisibility());
         idle(300);
         click(R.id.main_lock_btn);
-        assertEquals("+LOCK=1", written());
-        send("+LOCK=1");
+        assertEquals("+LOCK=1", vehicle.written());
+        vehicle.reply("+LOCK=1");
         assertEquals(activity.getString(R.string.lock_text), text(R.id.lock_text));
 
         click(R.id.main_mode_btn);
-        assertEquals("+MODE=1", written());
+        assertEquals("+MODE=1", vehicle.written());
         idle(300);
         click(R.id.main_mode);
-        assertEquals("AA6F0A08BB", writtenHex());
+        assertEquals("AA6F0A08BB", vehicle.writtenHex());
         idle(150);
-        assertEquals("AA5F0409BB", writtenHex());
+        assertEquals("AA5F0409BB", vehicle.writtenHex());
         idle(150);
-        assertEquals("AA7F0607BB", writtenHex());
+        assertEquals("AA7F0607BB", vehicle.writtenHex());
     }
 
     @Test

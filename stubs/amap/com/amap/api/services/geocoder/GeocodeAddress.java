@@ -1,4 +1,5 @@
-// Stand-in for the AMap SDK's GeocodeAddress: one match of a geocode search (adcode: the postal code Geocoder gives).
+// Stand-in for the AMap SDK's GeocodeAddress: one match of a geocode search (adcode: the postal code Geocoder gives;
+// formatted address and city: its first address line and locality).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;

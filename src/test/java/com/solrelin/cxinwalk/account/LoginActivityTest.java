@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Store;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +34,18 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void logInWritesPrefsAndReturnsToMain() {
+    public void logInWritesPrefsAndReturnsToMoreTab() {
         Store.User u = Backend.server().store.addUser("13712340011", "Lina", "secret1");
+        MyApplication.preferences.edit().putString("first_launching", "false").commit();
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("fragment", 4)).setup();
+        main.pause().stop();
         LoginActivity a = logIn("13712340011", "secret1");
         Backend.waitFor(a::isFinishing);
 
-        assertEquals(NewMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
+        main.newIntent(next).restart().resume();
+        assertEquals("Lina", ((TextView) main.get().findViewById(R.id.personal_name)).getText().toString());
         assertEquals(true, MyApplication.preferences.getBoolean("isLogin", false));
         assertEquals(u.id, MyApplication.preferences.getString("id", ""));
         assertEquals(u.id, Backend.server().store.byToken(MyApplication.preferences.getString("token", "")).id);

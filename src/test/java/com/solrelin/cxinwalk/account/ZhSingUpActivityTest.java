@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -40,8 +39,7 @@ public class ZhSingUpActivityTest {
         ((EditText) a.findViewById(R.id.edit_code)).setText(code);
         ((EditText) a.findViewById(R.id.edit_pwd)).setText(pwd);
         ((EditText) a.findViewById(R.id.edit_pwd_again)).setText(again);
-        a.findViewById(R.id.sign_up_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        Backend.click(a.findViewById(R.id.sign_up_btn));
     }
 
     @Test
@@ -70,8 +68,7 @@ public class ZhSingUpActivityTest {
         assertEquals(a.getString(R.string.pwd_no_less_than_six_text), ShadowToast.getTextOfLatestToast());
         fill(a, "Lina", "13712340002", "1234", "secret1", "secret2");
         assertEquals(a.getString(R.string.Inconsistent_password_text), ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.get_code_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        Backend.click(a.findViewById(R.id.get_code_btn));
         assertEquals("30s", ((Button) a.findViewById(R.id.get_code_btn)).getText().toString());
 
         assertEquals(users, Backend.server().store.users.size());

@@ -1,12 +1,15 @@
 package com.solrelin.cxinwalk.ui;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.bluetooth.LFBluetootService;
@@ -29,6 +32,10 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_main);
         startService(new Intent(this, LFBluetootService.class));
+        //地图定位需要位置权限
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        }
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }

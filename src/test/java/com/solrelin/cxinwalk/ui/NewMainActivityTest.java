@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.solrelin.cxinwalk.Backend;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,6 +26,7 @@ public class NewMainActivityTest {
 
     @Test
     public void firstLaunchOpensGuideOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         NewMainActivity activity = Robolectric.setupActivity(NewMainActivity.class);
         assertEquals(WelcomeIntroductionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

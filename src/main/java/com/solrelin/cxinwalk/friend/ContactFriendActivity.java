@@ -273,7 +273,7 @@ public class ContactFriendActivity extends AppCompatActivity {
                 String portraitUrl = objetResult1.getPortraitUrl();
                 // An empty portraitUrl leaves a recycled row showing its previous avatar.
                 if (!TextUtils.isEmpty(portraitUrl)) {
-                    String picUrl = Constants.MY_BASE_URL + portraitUrl;
+                    String picUrl = Constants.MY_BASE_PIC + portraitUrl;
                     Picasso.with(ContactFriendActivity.this).load(picUrl).placeholder(R.drawable.avatar_image).into(viewHolder.friend_item_avatar);
                 }
                 viewHolder.contact_phone.setText("" + objetResult1.getPhone());

@@ -105,7 +105,7 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
         @Override
         public void run() {
             // The loop has no exit and swallows interrupts, so the thread keeps running after the
-            // view is destroyed. Any later response still writes to friendInfoState.
+            // view is destroyed; onDestroyView clears is_hint so it sends nothing more.
             while (true) {
                 // preferences is assigned in initEven just before start(), so this read never sees
                 // null. id stays null until onResume has run while logged in.
@@ -303,6 +303,8 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        //视图销毁后轮询不再请求
+        is_hint = false;
         unbinder.unbind();
     }
 
@@ -340,6 +342,9 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
                 // body() is null on non-2xx responses, so this throws instead of falling through
                 // to the else branch.
                 Log.i("XiaoShiXiaoXi", "XiaoShiXiaoXi=" + response.body().toString());
+                if (friendInfoState == null) {
+                    return;
+                }
                 // The request list is treated as empty when its toString() is "[]". Any other
                 // status or an empty list resets the icon and add_info.
                 if (response.body().getStatus().equals("0") && !"[]".equals(response.body().getMessageArr().toString())) {
@@ -369,8 +374,8 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
             @Override
             public void onResponse(retrofit2.Call<NewFriendList> call, Response<NewFriendList> response) {
                 Log.i("loadFriendList", "loadFriendList=" + response.body().toString());
-                // Emptiness is again judged by toString() equal to "[]". On a non-"0" status the
-                // old rows stay in the list, only the empty text is shown.
+                // Emptiness is again judged by toString() equal to "[]". Otherwise the rows are
+                // cleared and the empty text is shown.
                 if (response.body().getStatus().equals("0") && !"[]".equals(response.body().getFriends().toString())) {
                     //切换到有数据的界面
                     friend_list_empty_text.setVisibility(View.GONE);
@@ -388,6 +393,8 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
                     }
                 } else {
                     //显示没有朋友数据
+                    mlistData.clear();
+                    myListAapter.notifyDataSetChanged();
                     friend_list_empty_text.setVisibility(View.VISIBLE);
                 }
             }
@@ -402,8 +409,8 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
     private void deleteFriend(String fid) {
         String url = Constants.MY_BASE_URL + "friend.php";
         final HashMap<String, String> map = new HashMap<>();
-        // The token is set only in onResume while logged in. The result is reported only by a
-        // toast on a non-"0" status, and the list is not refreshed.
+        // The token is set only in onResume while logged in. A non-"0" status is reported by a
+        // toast; on success the list is reloaded.
         map.put("token", token);
         map.put("friendId", fid);
         map.put("method", "delete");
@@ -416,6 +423,8 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
                             JSONObject jsonObject = new JSONObject(s);
                             if (!jsonObject.getString("status").equals("0")) {
                                 Toast.makeText(getContext(), jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
+                            } else {
+                                loadFriendList(id, 0, 1000, "showFriendInfo");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -505,9 +514,9 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
                 @Override
                 public boolean onLongClick(View view) {
                     String fid = friendsBean.getFid();
-                    // Returning false does not consume the long press, so a normal click can still
-                    // follow.
-                    return false;
+                    //长按删除好友
+                    deleteFriend(fid);
+                    return true;
                 }
             });
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -29,16 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendFragmentTest {
 
     static NewMainActivity openFriends() {
         MyApplication.preferences.edit().putString("first_launching", "false").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         return Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("fragment", 1)).setup().get();
     }
 
@@ -121,5 +124,62 @@ public class FriendFragmentTest {
         Backend.waitFor(() -> icon(annie, R.id.friend_info_state) == R.drawable.circle_info_image);
         logIn("13755500002");
         waitForNames(friendList(openFriends()), "Annie");
+    }
+
+    @Test
+    public void loggedOutShowsEmptyStateAndLoginToast() {
+        NewMainActivity main = openFriends();
+        assertEquals(R.drawable.friend_info_no, icon(main, R.id.friend_info_state));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.friend_list_empty_text).getVisibility());
+        assertEquals(0, friendList(main).getAdapter().getCount());
+        Backend.click(main.findViewById(R.id.friend_dao_hang));
+        assertEquals(main.getString(R.string.log_hint_text), ShadowToast.getTextOfLatestToast());
+        Backend.click(main.findViewById(R.id.friend_info_state));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchFiltersAndPullReloads() {
+        Store store = Backend.server().store;
+        Store.User me = Backend.loginAs("13755500011", "Me");
+        store.makeFriends(me.id, store.addUser("13755500012", "Bob", "x").id);
+        store.makeFriends(me.id, store.addUser("13755500013", "Carl", "x").id);
+        NewMainActivity main = openFriends();
+        ListView list = friendList(main);
+        waitForNames(list, "Bob Carl");
+
+        SearchView search = main.findViewById(R.id.friend_searchview);
+        search.setQuery("Ca", true);
+        waitForNames(list, "Carl");
+        search.setQuery("Zed", true);
+        assertEquals(main.getString(R.string.search_friend_no_toast), ShadowToast.getTextOfLatestToast());
+        search.setQuery("", false);
+        waitForNames(list, "Bob Carl");
+
+        // 下拉刷新：3秒后重新加载
+        store.makeFriends(me.id, store.addUser("13755500014", "Dan", "x").id);
+        View swipe = main.findViewById(R.id.swipe_refresh);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitForNames(list, "Bob Carl Dan");
+    }
+
+    @Test
+    public void longPressDeletesFriend() {
+        Store store = Backend.server().store;
+        Store.User me = Backend.loginAs("13755500021", "Me");
+        Store.User bob = store.addUser("13755500022", "Bob", "x");
+        store.makeFriends(me.id, bob.id);
+        NewMainActivity main = openFriends();
+        ListView list = friendList(main);
+        waitForNames(list, "Bob");
+
+        assertTrue(row(list, 0).performLongClick());
+        waitForNames(list, "");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.friend_list_empty_text).getVisibility());
+        assertTrue(store.friendsOf(me.id).isEmpty() && store.friendsOf(bob.id).isEmpty());
     }
 }

@@ -288,7 +288,7 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
         mapShowTouch.setOnTouchListener(this);
     }
 
-    private void initView() {
+    void initView() {
         land_portait_btn.setVisibility(View.GONE);
         relate_gao_de.setVisibility(View.VISIBLE);
         relate_google_map.setVisibility(View.GONE);
@@ -815,7 +815,7 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
 
     }
 
-    private void set_mode_select() {
+    static void set_mode_select(Integer gear_num, Handler mHandler) {
         // The gear number is capped by vehicle type: up to 9 for spark2, 3 for the cxw01/02/03/07
         // group and 2 for cxw04/05/08. Past the top gear it wraps back to 1. Unknown types always
         // send mode 1.
@@ -853,7 +853,7 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.main_mode_btn:
-                set_mode_select();
+                set_mode_select(gear_num, mHandler);
                 break;
             case R.id.open_left_btn:
             case R.id.top_bar_switch_main:

@@ -16,6 +16,8 @@ import com.solrelin.cxinwalk.bluetooth.LFBluetootService;
 import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
 
+import java.util.Locale;
+
 public class NewMainActivity extends AppCompatActivity implements View.OnClickListener {
     public static boolean is_km_per = true;//true代表公里
     public static String vehicle_type = "";
@@ -63,8 +65,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
 
     private Fragment newFragment(int index) {
         switch (index) {
-            case 0:
-                return new GaoDeMainFragment();
+            case 0://中文系统用高德地图，其他用Google地图
+                return Locale.getDefault().getLanguage().equals("zh") ? new GaoDeMainFragment() : new MainFragment();
             case 4:
                 return new MoreFragment();
             default:

@@ -88,12 +88,18 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 	{
 		super.onCreate(savedInstanceState);
 		SystemUtility.setWindowStatusBarColor(this, R.color.top_bar_color);
-		setContentView(R.layout.layout_setting);
-		ButterKnife.bind(this);
+		bindViews();
 		initView();
 		initEven();
 		registerBroadcast();
 		set_ui();
+	}
+
+	//横屏LandMainActivity换用自己的布局
+	void bindViews()
+	{
+		setContentView(R.layout.layout_setting);
+		ButterKnife.bind(this);
 	}
 
 	/***
@@ -491,7 +497,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 		}
 	}
 
-	private void showTimerDialog()
+	void showTimerDialog()
 	{
 		AlertDialog.Builder customizeDialog = new AlertDialog.Builder(this);
 		customizeDialog.setIcon(R.drawable.set_max_speed);

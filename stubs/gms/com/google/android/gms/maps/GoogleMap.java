@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' GoogleMap: keeps markers and lines and draws them as plain shapes,
-// fitted to the view (equirectangular projection; the code never moves the camera).
+// fitted to the view with the own position (equirectangular projection; the code never moves the camera).
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -61,6 +61,12 @@ public class GoogleMap {
         return polyline;
     }
 
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+        changed();
+    }
+
     public void snapshot(SnapshotReadyCallback callback) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
@@ -89,6 +95,10 @@ public class GoogleMap {
         }
         for (Polyline line : polylines) {
             all.addAll(line.getPoints());
+        }
+        Location own = myLocationEnabled ? lastLocation(view.getContext()) : null;
+        if (own != null) {
+            all.add(new LatLng(own.getLatitude(), own.getLongitude()));
         }
         for (LatLng point : all) {
             south = Math.min(south, point.latitude);
@@ -144,7 +154,6 @@ public class GoogleMap {
                 canvas.drawCircle(x, y, 6 * density, paint);
             }
         }
-        Location own = myLocationEnabled ? lastLocation(view.getContext()) : null;
         if (own != null) {
             float x = (float) (w / 2 + (own.getLongitude() - centreLng) * scaleX);
             float y = (float) (h / 2 - (own.getLatitude() - centreLat) * scale);

@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlacesGeocoder.class)
+@Config(shadows = PlacesGeocoder.class, qualifiers = "zh")
 public class GaoDeMainFragmentTest {
     private ActivityController<NewMainActivity> controller;
     private NewMainActivity activity;

@@ -5,23 +5,35 @@ import static org.junit.Assert.fail;
 import backend.BackendServer;
 import backend.Store;
 
+import android.app.Application;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
 import com.solrelin.cxinwalk.util.MyApplication;
+import com.solrelin.cxinwalk.util.VolleySingleton;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 /** The back-end stand-in shared by the tests of one JVM, and waiting for its replies on the main looper. */
 public class Backend {
     private static BackendServer server;
+    private static Application application;
 
     public static BackendServer server() {
         if (server == null) {
             server = BackendServer.start();
         }
         server.pointApp();
+        // 每个测试（新的Application）一个新的Volley队列：上个测试没送到主线程的回复会让同一地址的POST一直排队
+        if (RuntimeEnvironment.getApplication() == application) return server;
+        application = RuntimeEnvironment.getApplication();
+        VolleySingleton volley = ReflectionHelpers.getStaticField(VolleySingleton.class, "volleySingleton");
+        if (volley != null) ((RequestQueue) ReflectionHelpers.getField(volley, "requestQueue")).stop();
+        ReflectionHelpers.setStaticField(VolleySingleton.class, "volleySingleton", null);
         return server;
     }
 

@@ -63,7 +63,7 @@ public class FriendFragmentTest {
     }
 
     static void waitForNames(ListView list, String expected) {
-        Backend.waitFor(() -> list.getAdapter().getCount() == (expected.isEmpty() ? 0 : expected.split(" ").length)
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == (expected.isEmpty() ? 0 : expected.split(" ").length)
                 && expected.equals(names(list)));
     }
 

@@ -197,9 +197,9 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
     }
 
     private void initView() {
-        // num scales the speed and mileage values in the contacts list. With the flag set, num =
+        // num scales the speed and mileage values in the contacts list. In miles, num =
         // 0.62, so 10 becomes 6.2. Otherwise the values are unchanged.
-        per_km_mile = NewMainActivity.is_km_per;
+        per_km_mile = !NewMainActivity.is_km_per;//is_km_per为true代表公里，这里per_km_mile为true代表英里
         if (per_km_mile) {
             num = 0.62;
         } else {
@@ -405,10 +405,9 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                             String name = jsonObject.getString("phoneName");
 
                             Log.i("ooooooo", "length1=" + nickName + "  " + id + "  " + portraitUrl + "  " + phone + "  " + topSpeed + "  " + name);
-                            // Friend status and total mileage are passed as empty strings here.
                             // The contacts adapter compares friendStatus with "3" and parses total
                             // mileage as a number.
-                            nlistData.add(new PhoneFriend("" + nickName, "" + id, "" + portraitUrl, "" + phone, "", "", "" + topSpeed, "" + name));
+                            nlistData.add(new PhoneFriend("" + nickName, "" + id, "" + portraitUrl, "" + phone, jsonObject.getString("friendStatus"), jsonObject.getString("totalMileage"), "" + topSpeed, "" + name));
 
                         }
                         myListAapter11 = new MyContactListAapter();

@@ -224,9 +224,9 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
 
     private void initView() {
 
-        // num scales speeds and distances: 0.62 when the shared flag is set, 1 otherwise. For
+        // num scales speeds and distances: 0.62 in miles, 1 in km. For
         // example, 10 becomes 6.2.
-        per_km_mile = NewMainActivity.is_km_per;
+        per_km_mile = !NewMainActivity.is_km_per;//is_km_per为true代表公里，这里per_km_mile为true代表英里
         if (per_km_mile) {
             num = 0.62;
         } else {
@@ -285,7 +285,7 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
                     Toast.makeText(this, R.string.finished_text, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    if (rest_time == 0) {
+                    if (rest_time != null && rest_time == 0) {//未开始时rest_time为null
                         Toast.makeText(this, R.string.finished_text, Toast.LENGTH_SHORT).show();
 
                     } else {
@@ -316,7 +316,7 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
                     Toast.makeText(this, R.string.finished_text, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    if (rest_time == 0) {
+                    if (rest_time != null && rest_time == 0) {//未开始时rest_time为null
                         Toast.makeText(this, R.string.finished_text, Toast.LENGTH_SHORT).show();
                     } else {
                         outChallenge(challengeId + "", token);

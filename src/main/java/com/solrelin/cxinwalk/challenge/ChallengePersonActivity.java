@@ -146,7 +146,7 @@ public class ChallengePersonActivity extends AppCompatActivity {
     private void initView() {
         // Unit choice must be read before the request starts, because initEven uses num when the
         // response arrives.
-        per_km_mile = NewMainActivity.is_km_per;
+        per_km_mile = !NewMainActivity.is_km_per;//is_km_per为true代表公里，这里per_km_mile为true代表英里
         if (per_km_mile) {
             num = 0.62;
         } else {

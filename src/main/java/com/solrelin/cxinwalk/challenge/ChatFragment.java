@@ -328,7 +328,7 @@ public class ChatFragment extends Fragment {
                         if(again_send){
                             arrayList.get(position).setIsSend(true);
                         }else {
-                            arrayList.add(new ChatEntry(1, true, own_content, challengeId, own_id, own_name, own_url, System.currentTimeMillis()));
+                            arrayList.add(new ChatEntry(1, true, content, challengeId, own_id, own_name, own_url, System.currentTimeMillis()));
                         }
 
                         myAdapter.notifyDataSetChanged();
@@ -560,7 +560,7 @@ public class ChatFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         Log.v("isSend","isSend=isSend");
-                        sendChallengeChat(challengeId,own_id,client_id,own_content,"chatUserSend",position,true);
+                        sendChallengeChat(challengeId,own_id,client_id,chatEntry.getContent(),"chatUserSend",position,true);
                     }
                 });
                 String picture_paths = Constants.MY_BASE_PIC + portraitUrl;

@@ -131,7 +131,7 @@ public class RankFragment extends Fragment {
      * it.
      */
     private void initEven() {
-        per_km_mile = NewMainActivity.is_km_per;
+        per_km_mile = !NewMainActivity.is_km_per;//is_km_per为true代表公里，这里per_km_mile为true代表英里
 
         if (per_km_mile) {
             // Scores are multiplied by this factor before display. With miles selected, a score of

@@ -89,8 +89,8 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
 
     private void initView() {
         //获取单位公里米
-        per_km_mile = NewMainActivity.is_km_per;
-        // When the km flag is set, values are scaled by 0.62, e.g. 50 becomes 31.0; otherwise they
+        per_km_mile = !NewMainActivity.is_km_per;//is_km_per为true代表公里，这里per_km_mile为true代表英里
+        // In miles, values are scaled by 0.62, e.g. 50 becomes 31.0; otherwise they
         // stay as sent.
         if (per_km_mile) {
             num = 0.62;

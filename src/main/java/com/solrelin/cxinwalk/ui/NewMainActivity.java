@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.bluetooth.LFBluetootService;
+import com.solrelin.cxinwalk.challenge.ChallengesFragment;
 import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
 
@@ -45,6 +46,13 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+    //登录后（含从登录页返回）建立推送连接
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MyApplication) getApplication()).startSocketChat();
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -65,6 +73,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
         switch (index) {
             case 0:
                 return new GaoDeMainFragment();
+            case 3:
+                return new ChallengesFragment();
             case 4:
                 return new MoreFragment();
             default:

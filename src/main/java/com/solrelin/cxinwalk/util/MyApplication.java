@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.solrelin.cxinwalk.chat.SocketChat;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
@@ -18,12 +19,21 @@ public class MyApplication extends Application {
     private static List<Activity> activityList = new ArrayList<>();
     private static NetLink netLink;
     private static String netLinkBase;
+    private SocketChat socketChat;
 
     @Override
     public void onCreate() {
         super.onCreate();
         preferences = MyPrefence.getMyPref(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        startSocketChat();
+    }
+
+    //已登录时建立推送连接，每个进程一次
+    public void startSocketChat() {
+        if (socketChat == null && preferences.getBoolean("isLogin", false)) {
+            socketChat = new SocketChat(this);
+        }
     }
 
     public static void addActivity(Activity activity) {

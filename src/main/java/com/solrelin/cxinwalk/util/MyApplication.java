@@ -3,6 +3,8 @@ package com.solrelin.cxinwalk.util;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrelin.cxinwalk.chat.SocketChat;
@@ -10,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -44,7 +47,14 @@ public class MyApplication extends Application {
     public static NetLink getNetLink() {
         if (netLink == null || !Constants.MY_BASE_URL.equals(netLinkBase)) {
             netLinkBase = Constants.MY_BASE_URL;
-            netLink = new Retrofit.Builder().baseUrl(netLinkBase)
+            //回调在主线程（Retrofit只在Dalvik上自动如此）
+            final Handler main = new Handler(Looper.getMainLooper());
+            netLink = new Retrofit.Builder().baseUrl(netLinkBase).callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            main.post(command);
+                        }
+                    })
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(NetLink.class);
         }

@@ -1,0 +1,69 @@
+package com.solrelin.cxinwalk.challenge;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrelin.cxinwalk.Backend;
+import com.solrelin.cxinwalk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateAndAcceptTest {
+
+    @Test
+    public void createTomorrowWithAFriendThenTheFriendAccepts() {
+        Store store = Backend.server().store;
+        Store.User bob = Challenges.user("1321", "Bob");
+        Store.User ann = Backend.loginAs("1320", "Ann");
+        store.makeFriends(ann.id, bob.id);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        ChallengeTypeActivity type = Robolectric.buildActivity(ChallengeTypeActivity.class,
+                new Intent().putExtra("challengeType", 3)).setup().get();
+        assertEquals("Daily distance", ((TextView) type.findViewById(R.id.mode_challenge_name)).getText().toString());
+        Backend.click(type.findViewById(R.id.btn2));
+        AddChallengeFriendActivity pick = Robolectric.buildActivity(AddChallengeFriendActivity.class,
+                shadowOf(type).getNextStartedActivity()).setup().get();
+        ListView list = pick.findViewById(R.id.add_listview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = Challenges.row(list, 0);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.hao_you_name)).getText().toString());
+        Backend.click(row.findViewById(R.id.relative_item));
+        assertTrue(row.findViewById(R.id.selector_item_btn).isSelected());
+        Backend.click(pick.findViewById(R.id.btn_ok));
+        Backend.waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        Intent next = shadowOf(pick).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("fragment_type", 0));
+        String cid = ((ChallengeCanShu) next.getSerializableExtra("Smg")).getChallengeId() + "";
+        Store.Challenge c = store.challenges.get(cid);
+        assertEquals("daily distance", c.type);
+        assertTrue(c.begin > System.currentTimeMillis());
+        assertEquals("[" + ann.id + "]", c.members.toString());
+
+        // Bob's inbox lists Ann's invitation; accepting makes him a member
+        Challenges.loginAs(bob);
+        XiaoXiChallengeActivity inbox = Robolectric.setupActivity(XiaoXiChallengeActivity.class);
+        ListView invitations = inbox.findViewById(R.id.challenge_yao_qing_listview);
+        Backend.waitFor(() -> invitations.getAdapter() != null && invitations.getAdapter().getCount() == 1);
+        View invitation = Challenges.row(invitations, 0);
+        assertEquals("Ann", ((TextView) invitation.findViewById(R.id.hao_you_name)).getText().toString());
+        Backend.click(invitation.findViewById(R.id.arrow_next));
+        Backend.waitFor(() -> invitations.getAdapter().getCount() == 0);
+        assertTrue(c.members.contains(bob.id));
+    }
+}

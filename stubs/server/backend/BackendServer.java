@@ -78,6 +78,11 @@ public class BackendServer {
         Constants.SOCKET_URL = Constants.CHAT_SOCKET_URL = "ws://127.0.0.1:" + wsPort;
     }
 
+    /** True once a push client has bound itself to the user (clientIdBindUid). */
+    public boolean bound(String uid) {
+        return push.uids.containsValue(uid);
+    }
+
     public void stop() {
         http.stop(0);
         try {

@@ -1,13 +1,20 @@
 package com.solrelin.cxinwalk.challenge;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrelin.cxinwalk.Backend;
 import com.solrelin.cxinwalk.R;
+import com.solrelin.cxinwalk.util.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +30,67 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateAndAcceptTest {
+
+    /** The phone's address book: one row per number. */
+    public static class Contacts extends ContentProvider {
+        static final MatrixCursor ROWS = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER});
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return ROWS;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues v) {
+            return null;
+        }
+
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contactsTabPicksAFriendFromTheAddressBook() {
+        Store store = Backend.server().store;
+        Store.User dan = Challenges.user("13600", "Dan");
+        Store.User ann = Backend.loginAs("1322", "Ann");
+        store.makeFriends(ann.id, dan.id);
+        Contacts.ROWS.addRow(new Object[]{"Danny", "136-00"});
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ChallengeCanShu smg = new ChallengeCanShu();
+        smg.setChallengeType(4);
+        smg.setId(ann.id);
+        smg.setToken(MyApplication.preferences.getString("token", ""));
+        smg.setTime("now");
+        AddChallengeFriendActivity pick = Robolectric.buildActivity(AddChallengeFriendActivity.class, new Intent().putExtra("Smg", smg)).setup().get();
+        ListView list = pick.findViewById(R.id.add_listview);
+        Backend.click(pick.findViewById(R.id.haoyou2));
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && !"Dan".equals(
+                ((TextView) Challenges.row(list, 0).findViewById(R.id.hao_you_name)).getText().toString()));
+        View row = Challenges.row(list, 0);
+        assertEquals("Danny", ((TextView) row.findViewById(R.id.hao_you_name)).getText().toString());
+        Backend.click(row.findViewById(R.id.relative_item));
+        Backend.click(pick.findViewById(R.id.btn_ok));
+        Backend.waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        String cid = ((ChallengeCanShu) shadowOf(pick).getNextStartedActivity().getSerializableExtra("Smg")).getChallengeId() + "";
+        assertEquals("daily speed", store.challenges.get(cid).type);
+        boolean invited = false;
+        for (Store.Invitation v : store.invitations) invited |= v.cid.equals(cid) && v.to.equals(dan.id);
+        assertTrue(invited);
+    }
 
     @Test
     public void createTomorrowWithAFriendThenTheFriendAccepts() {

@@ -407,9 +407,7 @@ public class ChallengesFragment extends Fragment {
             @Override
             public void onResponse(Call<AllChallenge> call, Response<AllChallenge> response) {
                 Log.i("AllChallenge", "response.body()=" + response.body().toString());
-                // An empty array in the reply leaves the current list shown as it is, instead of
-                // clearing it.
-                if (response.body().getStatus().equals("0") && !"[]".equals(response.body().getChallengeArr().toString())) {
+                if (response.body().getStatus().equals("0")) {
                     List<AllChallenge.ChallengeArrBean> challengeArr = response.body().getChallengeArr();
                     // Cleared and refilled in place so the adapter, which holds this same list,
                     // sees the new rows.

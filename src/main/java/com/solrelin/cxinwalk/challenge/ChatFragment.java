@@ -236,6 +236,7 @@ public class ChatFragment extends Fragment {
             String nickName = object.getString("nickName");
             String portraitUrl = object.getString("portraitUrl");
             long chatTime = object.getLong("chatTime");
+            if (!cid.equals(challengeId)) return;//只显示本挑战的消息
             arrayList.add(new ChatEntry(0, true, content, cid, fromUid, nickName, portraitUrl, chatTime));
 
             handler.postDelayed(new Runnable() {
@@ -571,7 +572,7 @@ public class ChatFragment extends Fragment {
                         .cacheOnDisk(true)
                         .bitmapConfig(Bitmap.Config.RGB_565)
                         .build();
-                ImageLoader.getInstance().displayImage(own_url, viewHolderTwo.me_chat_person_image, options);
+                ImageLoader.getInstance().displayImage(picture_paths, viewHolderTwo.me_chat_person_image, options);
 
             }
 

@@ -99,6 +99,8 @@ public class ChatActivityTest {
         Backend.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("before", content(list, 0, R.id.other_chat_content_text));
 
+        // a message in another of Ann's challenges stays out of this chat
+        post("chatId", Challenges.add("daily speed", 0, ann, bob).id, "uid", bob.id, "content", "elsewhere", "method", "chatUserSend");
         post("chatId", c.id, "uid", bob.id, "content", "live from Bob", "method", "chatUserSend");
         Backend.waitFor(() -> list.getAdapter().getCount() == 2);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solrelin.cxinwalk.Backend;
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.ui.NewMainActivity;
+import com.solrelin.cxinwalk.util.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,8 +91,15 @@ public class RankAndDetailTest {
         for (Store.Invitation v : store.invitations) invited |= v.cid.equals(c.id) && v.to.equals(cat.id);
         assertTrue(invited);
 
+        MyApplication.preferences.edit().putString("first_launching", "false").commit();
+        View recycler = Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("fragment", 3)).setup().get()
+                .findViewById(R.id.recycler_view);
+        Backend.waitFor(() -> Challenges.rows(recycler).size() == 1);
         Backend.click(detail.findViewById(R.id.btn_ok));
         Backend.waitFor(detail::isFinishing);
+        // the tab's next poll no longer lists it
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Backend.waitFor(() -> Challenges.rows(recycler).isEmpty());
         Intent home = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(3, home.getIntExtra("fragment", 0));

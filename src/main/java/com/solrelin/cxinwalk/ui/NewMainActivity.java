@@ -14,8 +14,11 @@ import android.view.View;
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.bluetooth.LFBluetootService;
 import com.solrelin.cxinwalk.challenge.ChallengesFragment;
+import com.solrelin.cxinwalk.friend.FriendFragment;
 import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
+
+import java.util.Locale;
 
 public class NewMainActivity extends AppCompatActivity implements View.OnClickListener {
     public static boolean is_km_per = true;//true代表公里
@@ -71,8 +74,10 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
 
     private Fragment newFragment(int index) {
         switch (index) {
-            case 0:
-                return new GaoDeMainFragment();
+            case 0://中文系统用高德地图，其他用Google地图
+                return Locale.getDefault().getLanguage().equals("zh") ? new GaoDeMainFragment() : new MainFragment();
+            case 1:
+                return new FriendFragment();
             case 3:
                 return new ChallengesFragment();
             case 4:

@@ -12,7 +12,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -47,15 +46,10 @@ public class MyApplication extends Application {
     public static NetLink getNetLink() {
         if (netLink == null || !Constants.MY_BASE_URL.equals(netLinkBase)) {
             netLinkBase = Constants.MY_BASE_URL;
-            //回调在主线程（Retrofit只在Dalvik上自动如此）
-            final Handler main = new Handler(Looper.getMainLooper());
-            netLink = new Retrofit.Builder().baseUrl(netLinkBase).callbackExecutor(new Executor() {
-                        @Override
-                        public void execute(Runnable command) {
-                            main.post(command);
-                        }
-                    })
+            netLink = new Retrofit.Builder().baseUrl(netLinkBase)
                     .addConverterFactory(GsonConverterFactory.create())
+                    //回调在主线程执行：Retrofit只在Dalvik上自动如此
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build().create(NetLink.class);
         }
         return netLink;

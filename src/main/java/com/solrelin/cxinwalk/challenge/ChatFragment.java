@@ -236,6 +236,7 @@ public class ChatFragment extends Fragment {
             String nickName = object.getString("nickName");
             String portraitUrl = object.getString("portraitUrl");
             long chatTime = object.getLong("chatTime");
+            if (!cid.equals(challengeId)) return;//只显示本挑战的消息
             arrayList.add(new ChatEntry(0, true, content, cid, fromUid, nickName, portraitUrl, chatTime));
 
             handler.postDelayed(new Runnable() {
@@ -328,7 +329,7 @@ public class ChatFragment extends Fragment {
                         if(again_send){
                             arrayList.get(position).setIsSend(true);
                         }else {
-                            arrayList.add(new ChatEntry(1, true, own_content, challengeId, own_id, own_name, own_url, System.currentTimeMillis()));
+                            arrayList.add(new ChatEntry(1, true, content, challengeId, own_id, own_name, own_url, System.currentTimeMillis()));
                         }
 
                         myAdapter.notifyDataSetChanged();
@@ -560,7 +561,7 @@ public class ChatFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         Log.v("isSend","isSend=isSend");
-                        sendChallengeChat(challengeId,own_id,client_id,own_content,"chatUserSend",position,true);
+                        sendChallengeChat(challengeId,own_id,client_id,chatEntry.getContent(),"chatUserSend",position,true);
                     }
                 });
                 String picture_paths = Constants.MY_BASE_PIC + portraitUrl;
@@ -571,7 +572,7 @@ public class ChatFragment extends Fragment {
                         .cacheOnDisk(true)
                         .bitmapConfig(Bitmap.Config.RGB_565)
                         .build();
-                ImageLoader.getInstance().displayImage(own_url, viewHolderTwo.me_chat_person_image, options);
+                ImageLoader.getInstance().displayImage(picture_paths, viewHolderTwo.me_chat_person_image, options);
 
             }
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.bluetooth.LFBluetootService;
+import com.solrelin.cxinwalk.challenge.ChallengesFragment;
 import com.solrelin.cxinwalk.friend.FriendFragment;
 import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
@@ -48,6 +49,13 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+    //登录后（含从登录页返回）建立推送连接
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MyApplication) getApplication()).startSocketChat();
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -70,6 +78,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                 return Locale.getDefault().getLanguage().equals("zh") ? new GaoDeMainFragment() : new MainFragment();
             case 1:
                 return new FriendFragment();
+            case 3:
+                return new ChallengesFragment();
             case 4:
                 return new MoreFragment();
             default:

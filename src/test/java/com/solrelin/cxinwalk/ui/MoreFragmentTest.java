@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MoreFragmentTest {
 
     private NewMainActivity openMore() {
+        Backend.server();
         MyApplication.preferences.edit().putString("first_launching", "false").commit();
         return Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("fragment", 4)).setup().get();
     }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.bluetooth.LFBluetootService;
+import com.solrelin.cxinwalk.circle.CircleFragment;
 import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
 
@@ -65,6 +66,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
         switch (index) {
             case 0:
                 return new GaoDeMainFragment();
+            case 2:
+                return new CircleFragment();
             case 4:
                 return new MoreFragment();
             default:

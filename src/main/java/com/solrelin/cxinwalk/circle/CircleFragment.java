@@ -134,7 +134,6 @@ public class    CircleFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.circle_info_state:
-                startActivity(new Intent(getContext(), InfoHintActivity.class));
                 if (isInfo){
                     if (page_position==0){
                         startActivity(new Intent(getContext(), InfoHintActivity.class));

@@ -199,6 +199,10 @@ public class CircleListItemAdapter extends BaseAdapter {
         String comment = dynamicArrBean.getComment();
         String fabulous = dynamicArrBean.getFabulous();
         if ("Y".equals(comment)) {
+            holder.circle_list_item_commend_image.setImageResource(R.drawable.circle_commend_yes);
+        }
+        if ("Y".equals(fabulous)) {
+            holder.circle_list_item_zan_image.setImageResource(R.drawable.circle_zan_yes);
         }
         String commentNum = dynamicArrBean.getCommentNum();
         holder.circle_list_item_commend_num.setText(commentNum);

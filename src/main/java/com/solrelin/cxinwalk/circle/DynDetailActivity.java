@@ -208,7 +208,7 @@ public class DynDetailActivity extends AppCompatActivity {
         token = preferences.getString("token", "");
         me_id = preferences.getString("id", "");
         me_first_name = preferences.getString("name", "");
-        me_net_path = preferences.getString(Constants.MY_BASE_PIC, "");
+        me_net_path = preferences.getString("portraitUrl", "");
 
         Log.i("dyn","me_first_name="+me_first_name+"  me_net_path="+me_net_path);
 
@@ -313,6 +313,7 @@ public class DynDetailActivity extends AppCompatActivity {
                         // what the adapter parses with Long.valueOf.
                         commentArrBean.setCommentTime(String.valueOf(System.currentTimeMillis() / 1000));
                         commentArrBean.setFromNickName(me_first_name);
+                        commentArrBean.setNickName(me_first_name);//条目显示的是nickName
                         commentArrBean.setFromPortraitUrl(me_net_path);
                         commentArrBean.setFromUid(me_id);
                         commentArrBean.setToUid(commend_uid);
@@ -391,6 +392,7 @@ public class DynDetailActivity extends AppCompatActivity {
                     commentArrBean.setCContent(me_commend);
                     commentArrBean.setCommentTime(String.valueOf(System.currentTimeMillis()/1000));
                     commentArrBean.setFromNickName(me_first_name);
+                    commentArrBean.setNickName(me_first_name);//条目显示的是nickName
                     commentArrBean.setFromPortraitUrl(me_net_path);
                     commentArrBean.setFromUid(me_id);
                     commentArrBean.setToUid(commend_uid);
@@ -422,6 +424,7 @@ public class DynDetailActivity extends AppCompatActivity {
                     post(token,id,1);
                 }
                 break;
+            case R.id.circle_list_item_liner_commend:
             case R.id.dyn_jian_ban_btn:
                 showSoftInputFromWindow(this, dynDetailText);
                 break;
@@ -597,11 +600,12 @@ public class DynDetailActivity extends AppCompatActivity {
         }
         circleListItemCommendNum.setText(commendNum);
 
-        // Same check for likes. The icon is not changed here, only the flag that blocks another
-        // like and that is reported on leaving.
+        // Same check for likes: the icon and the flag that blocks another like and that is
+        // reported on leaving.
         for (int i=0; i < fabArr.size(); i++){
             if (me_id.equals(fabArr.get(i).getId())){
                 fabulousJ = false;
+                circleListItemZanImage.setImageResource(R.drawable.circle_zan_yes);
             }else {
                 if(fabulousJ){
                     continue;

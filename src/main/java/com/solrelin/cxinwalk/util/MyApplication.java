@@ -3,6 +3,8 @@ package com.solrelin.cxinwalk.util;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -36,6 +38,8 @@ public class MyApplication extends Application {
             netLinkBase = Constants.MY_BASE_URL;
             netLink = new Retrofit.Builder().baseUrl(netLinkBase)
                     .addConverterFactory(GsonConverterFactory.create())
+                    //回调在主线程，与Android上的Retrofit一样（JVM上须明确指定）
+                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                     .build().create(NetLink.class);
         }
         return netLink;

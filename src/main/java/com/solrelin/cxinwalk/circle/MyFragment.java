@@ -348,6 +348,10 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                         // parent.
                         ScrollViewListViewTogether.setListViewHeightBasedOnChildren(fragmentRecommendList);//重新设置高度
                     }
+                } else if (!is_load && response.body().getStatus().equals("0")) {
+                    //刷新得到空列表（如最后一条动态已删除）时清空
+                    mListData.clear();
+                    circleListItemAdapter.notifyDataSetChanged();
                 }
 
             }

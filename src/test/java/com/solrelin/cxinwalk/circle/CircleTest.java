@@ -5,14 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 
 import backend.Store;
 
@@ -27,9 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
@@ -44,6 +56,8 @@ public class CircleTest {
             store.likes.clear();
         }
         MyApplication.preferences.edit().putString("first_launching", "false").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RecommendFragment.is_view_photo = true; // 静态，看过大图的测试会留下false
     }
 
     @After
@@ -52,7 +66,53 @@ public class CircleTest {
     }
 
     static NewMainActivity openCircle() {
-        return Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("fragment", 2)).setup().get();
+        return circle().get();
+    }
+
+    static ActivityController<NewMainActivity> circle() {
+        return Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("fragment", 2)).setup();
+    }
+
+    Store.Post addPost(Store.User u, String text, long age) {
+        Store.Post p = new Store.Post();
+        synchronized (store) {
+            p.id = store.newId();
+            p.uid = u.id;
+            p.content = text;
+            p.releaseTime = System.currentTimeMillis() / 1000 - age;
+            store.posts.put(p.id, p);
+        }
+        return p;
+    }
+
+    void addComment(Store.User from, Store.Post p, String text, boolean seen) {
+        Store.Comment c = new Store.Comment();
+        synchronized (store) {
+            c.id = store.newId();
+            c.did = p.id;
+            c.fromUid = from.id;
+            c.toUid = "";
+            c.content = text;
+            c.time = System.currentTimeMillis() / 1000;
+            c.seen = seen;
+            store.comments.add(c);
+        }
+    }
+
+    static int drawable(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** a finger moving dy pixels over the view */
+    static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = dy < 0 ? view.getHeight() - 10 : 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 5; k++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, x, y + dy * k / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** page 0 = Recommend, page 1 = My */
@@ -120,6 +180,166 @@ public class CircleTest {
         ImagePagerActivity viewer = open(main, ImagePagerActivity.class);
         assertEquals("1/1", text(viewer.getWindow().getDecorView(), R.id.image_indicator));
         Backend.waitFor(() -> viewer.findViewById(R.id.image_loading).getVisibility() == View.GONE);
-        assertTrue(((android.widget.ImageView) viewer.findViewById(R.id.image_detail)).getDrawable() != null);
+        assertTrue(((ImageView) viewer.findViewById(R.id.image_detail)).getDrawable() != null);
+    }
+
+    @Test
+    public void likeCommentReplyAndDeleteOwnComment() {
+        Store.User ann = store.addUser("13800000011", "Ann", "123456");
+        Store.Post post = addPost(ann, "Sunny ride", 0);
+        addComment(ann, post, "Join me", true);
+        Backend.loginAs("13800000012", "Bob");
+        ActivityController<NewMainActivity> controller = circle();
+        NewMainActivity main = controller.get();
+        ListView list = feed(main, 0);
+        Backend.waitFor(() -> rows(list) == 1);
+        View row = row(list, 0);
+        Backend.click(row.findViewById(R.id.circle_list_item_liner_zan));
+        assertEquals("1", text(row, R.id.circle_list_item_zan_num));
+        assertEquals(R.drawable.circle_zan_yes, drawable(row.findViewById(R.id.circle_list_item_zan_image)));
+        Backend.waitFor(() -> store.likes.size() == 1);
+
+        Backend.click(row.findViewById(R.id.circle_list_item));
+        DynDetailActivity detail = open(main, DynDetailActivity.class);
+        Backend.waitFor(() -> "Ann".equals(detail.circleListItemName.getText().toString()));
+        assertEquals("Sunny ride", detail.circleListItemText.getText().toString());
+        assertEquals(R.drawable.circle_zan_yes, drawable(detail.circleListItemZanImage));
+        Backend.click(detail.circleListItemLinerZan); // 只能点赞一次
+        assertEquals("1", detail.circleListItemZanNum.getText().toString());
+        Backend.click(detail.circleListItemLinerCommend);
+        assertTrue(detail.dynDetailText.hasFocus());
+
+        detail.dynDetailText.setText("Nice");
+        Backend.click(detail.dyn_detail_commend_btn);
+        Backend.waitFor(() -> store.comments.size() == 2);
+        assertEquals("2", detail.circleListItemCommendNum.getText().toString());
+        View mine = detail.dynDetailListview.getAdapter().getView(1, null, detail.dynDetailListview);
+        assertEquals("Bob", text(mine, R.id.circle_list_item_name));
+
+        detail.dynDetailListview.performItemClick(null, 0, 0); // 回复Ann
+        assertEquals("@Ann:", detail.dynDetailText.getHint().toString());
+        detail.dynDetailText.setText("When?");
+        Backend.waitFor(() -> { // 上一条评论的回复到了才能再发
+            if (detail.dynDetailText.length() > 0) Backend.click(detail.dyn_detail_commend_btn);
+            return store.comments.size() == 3;
+        });
+        assertEquals(ann.id, store.comments.get(2).toUid);
+        View reply = detail.dynDetailListview.getAdapter().getView(2, null, detail.dynDetailListview);
+        assertEquals("@Ann:When?", text(reply, R.id.circle_list_item_to) + text(reply, R.id.circle_list_item_text)
+                + text(reply, R.id.circle_list_item_content));
+
+        String replyId = store.comments.get(2).id;
+        Backend.waitFor(() -> replyId.equals(ReflectionHelpers.getField(detail, "return_commend_id")));
+        detail.dynDetailListview.performItemClick(null, 2, 2); // 删除自己刚回复的评论
+        assertEquals(View.VISIBLE, detail.dyn_delect_liner.getVisibility());
+        Backend.click(detail.dyn_delect_image_btn);
+        Backend.waitFor(() -> store.comments.size() == 2);
+        assertTrue(store.comments.stream().noneMatch(c -> c.id.equals(replyId)));
+        assertEquals("2", detail.circleListItemCommendNum.getText().toString());
+
+        Backend.click(detail.circleGoBack);
+        assertTrue(detail.isFinishing());
+        controller.pause().resume();
+        row = row(list, 0);
+        assertEquals("2", text(row, R.id.circle_list_item_commend_num));
+        assertEquals("1", text(row, R.id.circle_list_item_zan_num));
+        assertEquals(R.drawable.circle_commend_yes, drawable(row.findViewById(R.id.circle_list_item_commend_image)));
+    }
+
+    @Test
+    public void notificationThenMarkRead() {
+        Store.User ann = Backend.loginAs("13800000021", "Ann");
+        Store.User bob = store.addUser("13800000022", "Bob", "123456");
+        Store.Post post = addPost(ann, "Lake loop", 0);
+        addComment(bob, post, "Great", false);
+        NewMainActivity main = openCircle();
+        ImageView bell = main.findViewById(R.id.circle_info_state);
+        Backend.waitFor(() -> drawable(bell) == R.drawable.circle_info_image_yes);
+        Backend.click(bell);
+        InfoHintActivity hint = open(main, InfoHintActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity()); // 只打开一次
+
+        Backend.waitFor(() -> hint.infoHintListview.getAdapter().getCount() == 1);
+        View row = hint.infoHintListview.getAdapter().getView(0, null, hint.infoHintListview);
+        assertEquals(hint.getString(R.string.circle_view_dynamic_com) + ":1", text(row, R.id.info_hint_item_name));
+        assertEquals("Lake loop", text(row, R.id.info_hint_item_text));
+        Backend.click(row.findViewById(R.id.info_hint_item));
+        Intent detail = shadowOf(hint).getNextStartedActivity();
+        assertEquals(post.id, ((DynParam) detail.getSerializableExtra("dynTransParam")).getDid());
+
+        Backend.click(hint.circlePublierBtn);
+        Backend.waitFor(hint::isFinishing);
+        assertTrue(store.comments.get(0).seen);
+        Backend.waitFor(() -> drawable(bell) == R.drawable.circle_info_image);
+        Backend.click(bell);
+        assertEquals(main.getString(R.string.circle_view_dynamic_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void deleteOwnPost() {
+        Store.User ann = Backend.loginAs("13800000031", "Ann");
+        addPost(ann, "Old ride", 0);
+        ActivityController<NewMainActivity> controller = circle();
+        ListView list = feed(controller.get(), 0);
+        Backend.waitFor(() -> rows(list) == 1);
+        Backend.click(row(list, 0).findViewById(R.id.circle_list_item));
+        DynDetailActivity detail = open(controller.get(), DynDetailActivity.class);
+        assertEquals(View.VISIBLE, detail.delect_dyn_btn.getVisibility());
+        Backend.waitFor(() -> "Ann".equals(detail.circleListItemName.getText().toString()));
+        Backend.click(detail.delect_dyn_btn);
+        Backend.click(detail.dyn_delect_image_btn);
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.dyn_set_ok_fix));
+        Backend.waitFor(detail::isFinishing);
+        assertTrue(store.posts.isEmpty());
+        controller.pause().resume();
+        Backend.waitFor(() -> rows(list) == 0 && rows(feed(controller.get(), 1)) == 0);
+    }
+
+    @Test
+    public void feedPagesLoadsMoreAndRefreshes() {
+        Store.User ann = Backend.loginAs("13800000041", "Ann");
+        for (int k = 0; k < 12; k++) addPost(ann, "ride " + k, 0);
+        NewMainActivity main = openCircle();
+        ListView list = feed(main, 0);
+        Backend.waitFor(() -> rows(list) == 10);
+        assertEquals("ride 11", text(row(list, 0), R.id.circle_list_item_text));
+        drag(list, -300);
+        Backend.waitFor(() -> rows(list) == 12);
+        assertEquals("ride 0", text(row(list, 11), R.id.circle_list_item_text));
+        drag(list, -300);
+        Backend.waitFor(() -> main.getString(R.string.load_no_date).equals(text(list, R.id.tv)));
+
+        addPost(ann, "new ride", 0);
+        drag(main.findViewById(R.id.fragment_recommend), 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Backend.waitFor(() -> rows(list) == 10 && "new ride".equals(text(row(list, 0), R.id.circle_list_item_text)));
+    }
+
+    @Test
+    public void timeTextBands() {
+        Store.User ann = Backend.loginAs("13800000051", "Ann");
+        long[] ages = {600, 660, 3600, 86400, 86460, 30 * 86400, 30 * 86400 + 60};
+        String[] shown = {"Just now", "11 min ago", "1 h ago", "24 h ago", "1 days ago", "30 days ago", "Over a month ago"};
+        for (int k = ages.length - 1; k >= 0; k--) addPost(ann, "p" + k, ages[k]);
+        ListView list = feed(openCircle(), 0);
+        Backend.waitFor(() -> rows(list) == ages.length);
+        for (int k = 0; k < ages.length; k++) assertEquals(shown[k], text(row(list, k), R.id.circle_list_item_time));
+    }
+
+    @Test
+    public void carouselTapOpensVideo() {
+        Backend.loginAs("13800000061", "Ann");
+        for (int k = 0; k < store.banners.size(); k++) store.banners.get(k)[1] = "http://127.0.0.1/video/" + k;
+        NewMainActivity main = openCircle();
+        ViewPager pager = feed(main, 0).findViewById(R.id.head_view_pager);
+        Backend.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        for (int k = 0; k < pager.getChildCount(); k++) {
+            if (pager.getChildAt(k).getVisibility() == View.VISIBLE) pager.getChildAt(k).performClick();
+        }
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("http://127.0.0.1/video/" + pager.getCurrentItem(), video.getDataString());
+        for (String[] b : store.banners) b[1] = "";
     }
 }

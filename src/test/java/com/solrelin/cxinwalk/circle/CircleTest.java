@@ -22,10 +22,13 @@ import android.support.v4.view.ViewPager;
 
 import backend.Store;
 
+import com.android.volley.RequestQueue;
+
 import com.solrelin.cxinwalk.Backend;
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.ui.NewMainActivity;
 import com.solrelin.cxinwalk.util.MyApplication;
+import com.solrelin.cxinwalk.util.VolleySingleton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +61,10 @@ public class CircleTest {
         MyApplication.preferences.edit().putString("first_launching", "false").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         RecommendFragment.is_view_photo = true; // 静态，看过大图的测试会留下false
+        // 每个测试一个新的Volley队列：上个测试没送到主线程的回复会让同一地址的POST一直排队
+        VolleySingleton volley = ReflectionHelpers.getStaticField(VolleySingleton.class, "volleySingleton");
+        if (volley != null) ((RequestQueue) ReflectionHelpers.getField(volley, "requestQueue")).stop();
+        ReflectionHelpers.setStaticField(VolleySingleton.class, "volleySingleton", null);
     }
 
     @After

@@ -38,8 +38,8 @@ public class MyApplication extends Application {
             netLinkBase = Constants.MY_BASE_URL;
             netLink = new Retrofit.Builder().baseUrl(netLinkBase)
                     .addConverterFactory(GsonConverterFactory.create())
-                    //回调在主线程，与Android上的Retrofit一样（JVM上须明确指定）
-                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
+                    //回调在主线程执行：Retrofit只在Dalvik上自动如此
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build().create(NetLink.class);
         }
         return netLink;

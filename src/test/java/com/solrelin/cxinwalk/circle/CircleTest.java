@@ -61,15 +61,20 @@ public class CircleTest {
         MyApplication.preferences.edit().putString("first_launching", "false").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         RecommendFragment.is_view_photo = true; // 静态，看过大图的测试会留下false
-        // 每个测试一个新的Volley队列：上个测试没送到主线程的回复会让同一地址的POST一直排队
-        VolleySingleton volley = ReflectionHelpers.getStaticField(VolleySingleton.class, "volleySingleton");
-        if (volley != null) ((RequestQueue) ReflectionHelpers.getField(volley, "requestQueue")).stop();
-        ReflectionHelpers.setStaticField(VolleySingleton.class, "volleySingleton", null);
+        newVolleyQueue();
     }
 
     @After
     public void tearDown() {
         CircleFragment.is_Load_circle = false; // 停止通知查询线程
+        newVolleyQueue();
+    }
+
+    // 每个测试一个新的Volley队列：上个测试没送到主线程的回复会让同一地址的POST一直排队
+    static void newVolleyQueue() {
+        VolleySingleton volley = ReflectionHelpers.getStaticField(VolleySingleton.class, "volleySingleton");
+        if (volley != null) ((RequestQueue) ReflectionHelpers.getField(volley, "requestQueue")).stop();
+        ReflectionHelpers.setStaticField(VolleySingleton.class, "volleySingleton", null);
     }
 
     static NewMainActivity openCircle() {

@@ -14,6 +14,7 @@ import android.view.View;
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.bluetooth.LFBluetootService;
 import com.solrelin.cxinwalk.challenge.ChallengesFragment;
+import com.solrelin.cxinwalk.circle.CircleFragment;
 import com.solrelin.cxinwalk.friend.FriendFragment;
 import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
@@ -78,6 +79,8 @@ public class NewMainActivity extends AppCompatActivity implements View.OnClickLi
                 return Locale.getDefault().getLanguage().equals("zh") ? new GaoDeMainFragment() : new MainFragment();
             case 1:
                 return new FriendFragment();
+            case 2:
+                return new CircleFragment();
             case 3:
                 return new ChallengesFragment();
             case 4:

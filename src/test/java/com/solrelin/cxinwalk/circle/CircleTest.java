@@ -22,7 +22,6 @@ import android.support.v4.view.ViewPager;
 
 import backend.Store;
 
-
 import com.solrelin.cxinwalk.Backend;
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.ui.NewMainActivity;

@@ -61,11 +61,15 @@ public class Backend {
 
     /** A user in the store, logged in in the app's preferences as login leaves them. */
     public static Store.User loginAs(String phone, String nickName) {
-        Store store = server().store;
-        Store.User user = store.addUser(phone, nickName, "123456");
-        MyApplication.preferences.edit().putBoolean("isLogin", true).putString("id", user.id)
-                .putString("token", store.login(user)).putString("name", nickName)
-                .putString("portraitUrl", user.portraitUrl).putString("pwd", "123456").commit();
+        Store.User user = server().store.addUser(phone, nickName, "123456");
+        loginAs(user);
         return user;
+    }
+
+    /** A user already in the store (password "123456"), logged in in the app's preferences. */
+    public static void loginAs(Store.User user) {
+        MyApplication.preferences.edit().putBoolean("isLogin", true).putString("id", user.id)
+                .putString("token", server().store.login(user)).putString("name", user.nickName)
+                .putString("portraitUrl", user.portraitUrl).putString("pwd", "123456").commit();
     }
 }

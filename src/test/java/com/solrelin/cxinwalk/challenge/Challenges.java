@@ -38,13 +38,6 @@ class Challenges {
         return Backend.server().store.addUser(phone, nickName, "123456");
     }
 
-    /** An existing user logged in, as login leaves the preferences. */
-    static void loginAs(Store.User u) {
-        com.solrelin.cxinwalk.util.MyApplication.preferences.edit().putBoolean("isLogin", true).putString("id", u.id)
-                .putString("token", Backend.server().store.login(u)).putString("name", u.nickName)
-                .putString("portraitUrl", u.portraitUrl).commit();
-    }
-
     /** What a challenge row or ChatActivity gets as "Smg" for the logged-in user. */
     static Intent smg(Store.Challenge c, int fragmentType) {
         ChallengeCanShu smg = new ChallengeCanShu();

@@ -124,7 +124,7 @@ public class CreateAndAcceptTest {
         assertEquals("[" + ann.id + "]", c.members.toString());
 
         // Bob's inbox lists Ann's invitation; accepting makes him a member
-        Challenges.loginAs(bob);
+        Backend.loginAs(bob);
         XiaoXiChallengeActivity inbox = Robolectric.setupActivity(XiaoXiChallengeActivity.class);
         ListView invitations = inbox.findViewById(R.id.challenge_yao_qing_listview);
         Backend.waitFor(() -> invitations.getAdapter() != null && invitations.getAdapter().getCount() == 1);

@@ -866,6 +866,7 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
                 if (is_navigation) {
                     aMap.clear();
                     is_navigation = false;
+                    mainEtaText.setText("");
                     speakSearchBtn.setImageResource(R.drawable.speak_icon);
                     searchBtn.setText(R.string.where_to_text);
                     NewMainActivity.search_result_id = null;
@@ -1275,6 +1276,7 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
                     int dis = (int) ridePath.getDistance();
                     int dur = (int) ridePath.getDuration();
                     String des = AMapUtil.getFriendlyTime(dur) + "(" + AMapUtil.getFriendlyLength(dis) + ")";
+                    mainEtaText.setText(des);
                 } else if (result != null && result.getPaths() == null) {
                 }
 

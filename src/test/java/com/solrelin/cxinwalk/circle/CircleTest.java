@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -111,7 +112,8 @@ public class CircleTest {
         for (int k = 1; k <= 5; k++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, x, y + dy * k / 5, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, y + dy, 0)); // held still: no fling
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + dy, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -299,18 +301,25 @@ public class CircleTest {
     @Test
     public void feedPagesLoadsMoreAndRefreshes() {
         Store.User ann = Backend.loginAs("13800000041", "Ann");
-        for (int k = 0; k < 12; k++) addPost(ann, "ride " + k, 0);
+        for (int k = 0; k < 15; k++) addPost(ann, "ride " + k, 0);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as a finger on the screen leaves it
         NewMainActivity main = openCircle();
         ListView list = feed(main, 0);
         Backend.waitFor(() -> rows(list) == 10);
-        assertEquals("ride 11", text(row(list, 0), R.id.circle_list_item_text));
-        drag(list, -300);
-        Backend.waitFor(() -> rows(list) == 12);
-        assertEquals("ride 0", text(row(list, 11), R.id.circle_list_item_text));
-        drag(list, -300);
+        assertEquals("ride 14", text(row(list, 0), R.id.circle_list_item_text));
+        int last = list.getHeaderViewsCount() + 9;
+        assertTrue(list.getLastVisiblePosition() < last); // the first screen doesn't hold the page
+        for (int k = 0; k < 20 && list.canScrollVertically(1); k++) drag(list, -300);
+        View lastRow = list.getChildAt(last - list.getFirstVisiblePosition());
+        assertEquals("ride 5", text(lastRow, R.id.circle_list_item_text));
+        assertTrue(lastRow.getBottom() <= list.getHeight());
+        Backend.waitFor(() -> rows(list) == 15);
+        assertEquals("ride 0", text(row(list, 14), R.id.circle_list_item_text));
+        for (int k = 0; k < 20 && (list.canScrollVertically(1) || list.findViewById(R.id.tv) == null); k++) drag(list, -300);
         Backend.waitFor(() -> main.getString(R.string.load_no_date).equals(text(list, R.id.tv)));
 
         addPost(ann, "new ride", 0);
+        for (int k = 0; k < 20 && list.canScrollVertically(-1); k++) drag(list, 300);
         drag(main.findViewById(R.id.fragment_recommend), 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Backend.waitFor(() -> rows(list) == 10 && "new ride".equals(text(row(list, 0), R.id.circle_list_item_text)));

@@ -230,6 +230,7 @@ public class GaoDeMainFragmentTest {
             }
         }
         assertTrue(route > 100);
+        assertEquals("13 min(3.5 km)", text(R.id.main_eta_text));
 
         idle(2000);
         gps(51.5057, -0.0756);
@@ -254,5 +255,10 @@ public class GaoDeMainFragmentTest {
         shadowOf(activity).receiveResult(voice, Activity.RESULT_OK, said);
         ShadowLooper.idleMainLooper();
         assertEquals(R.drawable.map_search_finish_icon, icon(R.id.speak_search_btn));
+        assertFalse(text(R.id.main_eta_text).isEmpty());
+
+        click(R.id.speak_search_btn);
+        assertEquals(R.drawable.speak_icon, icon(R.id.speak_search_btn));
+        assertEquals("", text(R.id.main_eta_text));
     }
 }

@@ -78,6 +78,19 @@ public class GaoDeMainFragmentTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** pixels of the map drawn in the ride route's colour */
+    static int routePixels(View map) {
+        Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(bitmap));
+        int route = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                route += bitmap.getPixel(x, y) == 0xFF1976D2 ? 1 : 0;
+            }
+        }
+        return route;
+    }
+
     private void click(int id) {
         Backend.click(activity.findViewById(id));
     }
@@ -221,15 +234,7 @@ public class GaoDeMainFragmentTest {
         assertEquals("Tower Bridge, London", text(R.id.search_btn));
         click(R.id.main_arrow_down_btn);
         View map = activity.findViewById(R.id.gaode_map);
-        Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
-        map.draw(new Canvas(bitmap));
-        int route = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                route += bitmap.getPixel(x, y) == 0xFF1976D2 ? 1 : 0;
-            }
-        }
-        assertTrue(route > 100);
+        assertTrue(routePixels(map) > 100);
         assertEquals("13 min(3.5 km)", text(R.id.main_eta_text));
 
         idle(2000);

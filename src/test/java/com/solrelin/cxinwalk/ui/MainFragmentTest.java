@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -62,15 +60,7 @@ public class MainFragmentTest {
         ShadowLooper.idleMainLooper();
         Backend.click(activity.findViewById(R.id.main_arrow_down_btn));
         View map = ((ViewGroup) activity.findViewById(R.id.relate_google_map)).getChildAt(0);
-        Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
-        map.draw(new Canvas(bitmap));
-        int route = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                route += bitmap.getPixel(x, y) == 0xFF1976D2 ? 1 : 0;
-            }
-        }
-        assertTrue(route > 100);
+        assertTrue(GaoDeMainFragmentTest.routePixels(map) > 100);
 
         Backend.click(activity.findViewById(R.id.land_portait_btn));
         assertEquals(LandMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -213,7 +213,8 @@ public class CircleTest {
 
         detail.dynDetailText.setText("Nice");
         Backend.click(detail.dyn_detail_commend_btn);
-        Backend.waitFor(() -> store.comments.size() == 2);
+        // the reply to a send clears the reply target: it has to arrive before the next tap on a comment
+        Backend.waitFor(() -> store.comments.size() == 2 && !(Boolean) ReflectionHelpers.getField(detail, "message_ing"));
         assertEquals("2", detail.circleListItemCommendNum.getText().toString());
         View mine = detail.dynDetailListview.getAdapter().getView(1, null, detail.dynDetailListview);
         assertEquals("Bob", text(mine, R.id.circle_list_item_name));

@@ -13,8 +13,8 @@ public class GPSInfoService {
     private SQLiteDatabase db;
 
     /**
-     * Opens a writable database once at construction; insert, delete(GPSInfo) and deletea close it
-     * afterwards, so later calls on this instance that reuse db without reopening it will fail.
+     * Opens a writable database at construction; insert, delete(GPSInfo) and deletea close it
+     * afterwards, so each method reopens it first.
      */
     public GPSInfoService(Context context) {
         dbOpenHelper = new DBOpenHelper(context);
@@ -30,34 +30,39 @@ public class GPSInfoService {
         contentValues.put("time", "" + gpsinfo.getTime());
         contentValues.put("topspeed", ""+gpsinfo.getTopspeed());
         contentValues.put("avgspeed", ""+gpsinfo.getAvgspeed());
+        db = dbOpenHelper.getWritableDatabase();
         db.insert("gpsinfo", null, contentValues);
         db.close();
     }
 
     public void delete(Integer id) {
         // Unlike the other deletes this leaves db open.
+        db = dbOpenHelper.getWritableDatabase();
         db.execSQL("delete from gpsinfo where gpsinfoid=?",
                 new Object[]{id});
     }
 
     public void delete( GPSInfo gpsinfo) {
         // Removes every row whose location matches, not just one record.
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "location=?",
                 new String[]{"" + gpsinfo.getLocation()});
         db.close();
     }
 
     public void deletea( GPSInfo gpsinfo) {
-        // Removes every row whose time matches; a null time matches rows stored as the text
-        // "null".
-        db.delete("gpsinfo", "time=?",
-                new String[]{"" + gpsinfo.getTime()});
+        // Removes the rows whose time and start time both match; a null field matches rows stored
+        // as the text "null".
+        db = dbOpenHelper.getWritableDatabase();
+        db.delete("gpsinfo", "time=? and timeInterval=?",
+                new String[]{"" + gpsinfo.getTime(), "" + gpsinfo.getTimeInterval()});
         db.close();
     }
 
 
     //根据id查询gpsinfo表中的记录，返回一个GPSInfo对象
     public GPSInfo find(Integer id) {
+        db = dbOpenHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(
                 "select * from gpsinfo where gpsinfoid=?", new String[]{String.valueOf(id)});
         GPSInfo gpsinfo = null;
@@ -104,8 +109,8 @@ public class GPSInfoService {
     //获取分页数据，该数据将交给ListView使用，因此对Cursor有特殊要求，
     // cursor必须要有一个_ID字段
     public Cursor getCursorScrollData(int offset, int maxResult) {
-        // Uses the current db without reopening it, and the caller owns and must close the
-        // returned cursor; avgspeed is not selected.
+        // The caller owns and must close the returned cursor; avgspeed is not selected.
+        db = dbOpenHelper.getWritableDatabase();
         Cursor cursor = db
                 .rawQuery(
                         "select gpsinfoid as _id,location,timeInterval,distance,time,topspeed from gpsinfo limit ?,?",

@@ -208,8 +208,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
             case R.id.dialog_cancel:
                 ll_dialog.setVisibility(View.INVISIBLE);
                 break;
-            // Deletion is keyed only on the time string, so any stored record sharing that value
-            // is matched by the same call.
+            // Deletion is keyed on the duration and the start time, so only this trip matches.
             case R.id.dialog_ok:
 
                 ll_dialog.setVisibility(View.INVISIBLE);
@@ -218,6 +217,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                 //删除
                 GPSInfo gpsInfo = new GPSInfo();
                 gpsInfo.setTime(myTime);
+                gpsInfo.setTimeInterval(myTimeInter);
                 gpsinfoService.deletea(gpsInfo);
 
                 // CLEAR_TOP returns to an existing list screen instead of stacking a new one over

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -100,5 +102,29 @@ public class ActivitiesAcvitityTest {
         TextView next = list.getChildAt(3).findViewById(R.id.listview_item_week);
         assertEquals("Tue", next.getText().toString());
         assertTrue(next.isShown());
+    }
+
+    @Test
+    public void oneServiceReadsAfterInsertingAndDetailDeletesOnlyItsTrip() {
+        new GPSInfoService(RuntimeEnvironment.getApplication()).insert(new GPSInfo("[]", String.valueOf(seconds(10, 8)), "1.0", "60", "20", "10"));
+        GPSInfoService service = new GPSInfoService(RuntimeEnvironment.getApplication());
+        service.insert(new GPSInfo("[]", String.valueOf(seconds(11, 8)), "2.0", "60", "20", "10"));
+        assertEquals("2.0", service.find(2).getDistance());
+        Cursor page = service.getCursorScrollData(0, 10);
+        assertEquals(2, page.getCount());
+        page.close();
+
+        ActivitiesAcvitity activity = Robolectric.setupActivity(ActivitiesAcvitity.class);
+        ListView list = activity.findViewById(R.id.listView);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(2).findViewById(R.id.rl_item).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        ActivitiesToHistory detail = Robolectric.buildActivity(ActivitiesToHistory.class, open).setup().get();
+        detail.findViewById(R.id.activities_do_view).performClick();
+        detail.findViewById(R.id.activities_to_history_delete).performClick();
+        detail.findViewById(R.id.dialog_ok).performClick();
+        assertEquals(String.valueOf(seconds(10, 8)), service.find(1).getTimeInterval());
+        service.delete(1);
+        assertEquals(null, service.find(1));
     }
 }

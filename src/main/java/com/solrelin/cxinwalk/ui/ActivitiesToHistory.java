@@ -235,8 +235,8 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // The map is requested on every resume, so onMapReady can run more than once and add
-        // markers and lines again each time.
+        // The map is requested on every resume, so onMapReady can run more than once; it clears
+        // the map and the points before drawing them again.
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
@@ -247,9 +247,9 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // 版本号大于6.0权限申请！
         int check = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        // Without the location permission nothing is drawn here; on Android 6.0 and above the
-        // request result is handled in onRequestPermissionsResult, and below that no request is
-        // made.
+        // Without the location permission the own position is not shown; on Android 6.0 and
+        // above the request result is handled in onRequestPermissionsResult, and below that no
+        // request is made.
         if (check != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 进行申请
@@ -264,38 +264,40 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                 mMap.setMyLocationEnabled(true);
                 mMap.getUiSettings().setMyLocationButtonEnabled(true);
                 mMap.getUiSettings().setAllGesturesEnabled(true);//全局地图设置为可滑动
-                // The route extra is a JSON array of objects with "longitude" and "latitude"
-                // strings; a malformed array stops drawing at the first bad entry.
-                if (myLocation != null) {
-                    try {
-                        jsonArray = new JSONArray(myLocation);
-                        // 遍历
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            longitude = Double.valueOf(jsonObject.getString("longitude"));
-                            latitude = Double.valueOf(jsonObject.getString("latitude"));
-                            // A single-point route gets only the start marker, since the first
-                            // index is checked before the last.
-                            if (i == 0) {
-                                //标记开始位置！
-                                LatLng mStartLat = new LatLng(latitude, longitude);
-                                mMap.addMarker(new MarkerOptions().position(mStartLat).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_green)));
-                            } else if (i == jsonArray.length() - 1) {
-                                //标记终点位置！
-                                LatLng mEndLat = new LatLng(latitude, longitude);
-                                mMap.addMarker(new MarkerOptions().position(mEndLat).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_red)));
-                            }
-
-                            // Called once per point, so a route of n points adds n polylines, each
-                            // set to the full list of points so far.
-                            drawTrack();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+            }
+        }
+        // The route needs no permission. It is drawn afresh on each call, since every resume asks
+        // for the map again.
+        mMap.clear();
+        pointList.clear();
+        // The route extra is a JSON array of objects with "longitude" and "latitude" strings; a
+        // malformed array stops drawing at the first bad entry.
+        if (myLocation != null) {
+            try {
+                jsonArray = new JSONArray(myLocation);
+                // 遍历
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    longitude = Double.valueOf(jsonObject.getString("longitude"));
+                    latitude = Double.valueOf(jsonObject.getString("latitude"));
+                    // A single-point route gets only the start marker, since the first index is
+                    // checked before the last.
+                    if (i == 0) {
+                        //标记开始位置！
+                        LatLng mStartLat = new LatLng(latitude, longitude);
+                        mMap.addMarker(new MarkerOptions().position(mStartLat).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_green)));
+                    } else if (i == jsonArray.length() - 1) {
+                        //标记终点位置！
+                        LatLng mEndLat = new LatLng(latitude, longitude);
+                        mMap.addMarker(new MarkerOptions().position(mEndLat).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_red)));
                     }
+
+                    // Called once per point, so a route of n points adds n polylines, each set to
+                    // the full list of points so far.
+                    drawTrack();
                 }
-
-
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
 
@@ -315,8 +317,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
         //红色
         polyline.setColor(Color.RED);
         polyline.setGeodesic(true);
-        // pointList keeps growing across calls and is never cleared, so drawing the route again
-        // appends to the earlier points.
+        // pointList keeps growing across calls; whoever draws the route again clears it first.
         pointList.add(lalng);
         polyline.setPoints(pointList);
 
@@ -350,9 +351,10 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                         mMap.getUiSettings().setMyLocationButtonEnabled(true);
                         mMap.getUiSettings().setAllGesturesEnabled(true);//全局地图设置为可滑动
                         try {
-                            // No null check on the route here, unlike onMapReady; no start or end
-                            // markers are added on this path.
-                            jsonArray = new JSONArray(myLocation);
+                            // onMapReady has drawn the route and markers already; this draws the
+                            // route again over them, from an empty point list.
+                            pointList.clear();
+                            jsonArray = new JSONArray(myLocation == null ? "[]" : myLocation);
                             // 遍历
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);

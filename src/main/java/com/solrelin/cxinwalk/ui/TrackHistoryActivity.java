@@ -97,10 +97,9 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.track_cancel).setOnClickListener(this);
         findViewById(R.id.dialog_cancel).setOnClickListener(this);
         findViewById(R.id.dialog_ok).setOnClickListener(this);
-        // The title and detail date use the time this screen opened, not timeInterval_start from
-        // the extras.
+        // The title and detail date use the trip's start from the extras, given in seconds.
         timeInterval_stop = System.currentTimeMillis();
-        String timeToDay = ChangeToHour.changeTimeToWeek(timeInterval_stop);
+        String timeToDay = ChangeToHour.changeTimeToWeek(timeInterval_start * 1000);
         //初始化行程数据
         if (distance == null) {
             mText_distance.setText("0.0 km");
@@ -130,10 +129,10 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
 
         boolean is12 = ChangeToHour.getTime_12_24(this);
         if (is12) {
-            String timeToMin = ChangeToHour.changeTimeToDetailDate2(timeInterval_stop);
+            String timeToMin = ChangeToHour.changeTimeToDetailDate2(timeInterval_start * 1000);
             mText_detail_date.setText(timeToMin);
         } else {
-            String timeToMin = ChangeToHour.changeTimeToDetailDate(timeInterval_stop);
+            String timeToMin = ChangeToHour.changeTimeToDetailDate(timeInterval_start * 1000);
             mText_detail_date.setText(timeToMin);
         }
 
@@ -287,8 +286,8 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
 
-            // Below API 23 nothing is requested here, and the route is not drawn when the
-            // permission is missing.
+            // Below API 23 nothing is requested here; without the permission the own position is
+            // not shown.
             if (Build.VERSION.SDK_INT >= 23) {
                 //没有权限，申请权限。
                 requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
@@ -302,34 +301,38 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
                 mMap.setMyLocationEnabled(true);//设置后开启定位
                 mMap.getUiSettings().setMyLocationButtonEnabled(true);//单击定位后是否会移动到中心位置
                 mMap.getUiSettings().setAllGesturesEnabled(true);
-                try {
-                    // A null or malformed location ends in JSONException, which is only logged, so
-                    // the map is left without a route.
-                    jsonArray = new JSONArray(location);
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        longitude = Double.valueOf(jsonObject.getString("longitude"));
-                        latitude = Double.valueOf(jsonObject.getString("latitude"));
-                        //设置起点位置图标
-                        if (i == 0) {
-                            LatLng startLat = new LatLng(latitude, longitude);
-                            mMap.addMarker(new MarkerOptions()
-                                    .position(startLat)
-                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.location_green)));
-                        } else if (i == jsonArray.length() - 1) {
-                            LatLng endLat = new LatLng(latitude, longitude);
-                            mMap.addMarker(new MarkerOptions()
-                                    .position(endLat)
-                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.location_red)));
-                        }
-                        //画线
-                        drawTrack();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
             }
 
+        }
+        // The route needs no permission. It is drawn afresh on each call, since every resume asks
+        // for the map again.
+        mMap.clear();
+        pointList.clear();
+        try {
+            // A null or malformed location ends in JSONException, which is only logged, so the map
+            // is left without a route.
+            jsonArray = new JSONArray(location);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                longitude = Double.valueOf(jsonObject.getString("longitude"));
+                latitude = Double.valueOf(jsonObject.getString("latitude"));
+                //设置起点位置图标
+                if (i == 0) {
+                    LatLng startLat = new LatLng(latitude, longitude);
+                    mMap.addMarker(new MarkerOptions()
+                            .position(startLat)
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.location_green)));
+                } else if (i == jsonArray.length() - 1) {
+                    LatLng endLat = new LatLng(latitude, longitude);
+                    mMap.addMarker(new MarkerOptions()
+                            .position(endLat)
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.location_red)));
+                }
+                //画线
+                drawTrack();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -374,8 +377,9 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
                         mMap.getUiSettings().setMyLocationButtonEnabled(true);//单击定位后是否会移动到中心位置
                         mMap.getUiSettings().setAllGesturesEnabled(true);
                         try {
-                            // This path redraws the route without the start and end markers that
-                            // onMapReady adds.
+                            // onMapReady has drawn the route and markers already; this draws the
+                            // route again over them, from an empty point list.
+                            pointList.clear();
                             jsonArray = new JSONArray(location);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -1,6 +1,7 @@
 package com.solrelin.cxinwalk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,5 +157,33 @@ public class GPSActivityTest {
         track.findViewById(R.id.dialog_ok).performClick();
         assertEquals(0, rows());
         assertTrue(track.isFinishing());
+    }
+
+    /** Shows the route without the location permission, then once more after it is granted and the screen resumes. */
+    static Activity routeDrawnOnce(Class<? extends Activity> screen, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        Activity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mapShows(activity, 0) && mapShows(activity, R.drawable.location_green) && mapShows(activity, R.drawable.location_red));
+        shadowOf(activity).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the map's middle lies on the line from the end straight back to the start, which a repeated route would draw
+        View map = activity.findViewById(R.id.map);
+        Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(bitmap));
+        assertFalse(bitmap.getPixel(map.getWidth() / 2, map.getHeight() / 2) == Color.RED);
+        return activity;
+    }
+
+    @Test
+    public void summaryAndDetailDrawTheRouteWithoutPermissionAndOnceAfterResuming() {
+        String route = "[{\"longitude\":13.40,\"latitude\":52.52},{\"longitude\":13.40,\"latitude\":52.53},{\"longitude\":13.42,\"latitude\":52.53}]";
+        long start = new GregorianCalendar(2017, Calendar.JULY, 10, 8, 5).getTimeInMillis() / 1000;
+        Activity track = routeDrawnOnce(TrackHistoryActivity.class, new Intent().putExtra("location", route).putExtra("timeInterval", start).putExtra("time", 600));
+        assertEquals("Mon", text(track, R.id.track_history_date));
+        assertEquals("Jul 10, 2017 - 08:05", text(track, R.id.track_history_detail_date));
+        routeDrawnOnce(ActivitiesToHistory.class, new Intent().putExtra("JsonArray", route).putExtra("timeInterval", String.valueOf(start)).putExtra("time", "600"));
     }
 }

@@ -1,5 +1,6 @@
 package com.solrelin.cxinwalk.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,8 +80,12 @@ public class FeedbackActivity extends AppCompatActivity {
             data.putExtra(Intent.EXTRA_SUBJECT, mSubject);
             // 邮件内容
             data.putExtra(Intent.EXTRA_TEXT, mDescribe);
-            // Throws ActivityNotFoundException if no app handles mailto.
-            startActivity(data);
+            // Without an app for mailto a toast says so.
+            try {
+                startActivity(data);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, getText(R.string.feed_back_no_mail_app), Toast.LENGTH_SHORT).show();
+            }
         } else {
             Toast.makeText(this, getText(R.string.signup_empty), Toast.LENGTH_SHORT).show();
         }

@@ -33,5 +33,10 @@ public class FeedbackActivityTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + activity.getString(R.string.feed_back_address), mail.getDataString());
         assertEquals("Brakes", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // no app for mailto links
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Backend.click(activity.findViewById(R.id.feedback_submit));
+        assertEquals(activity.getText(R.string.feed_back_no_mail_app), ShadowToast.getTextOfLatestToast());
     }
 }

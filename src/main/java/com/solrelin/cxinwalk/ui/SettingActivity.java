@@ -455,6 +455,16 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 
 	private boolean isConnect = false;
 
+	// The back key closes a confirm dialog without either button, so it clears the flag too.
+	private DialogInterface.OnCancelListener confirmCancelListener = new DialogInterface.OnCancelListener()
+	{
+		@Override
+		public void onCancel(DialogInterface dialog)
+		{
+			showDialog = false;
+		}
+	};
+
 	private DialogInterface.OnClickListener dialogChoiseListener = new DialogInterface.OnClickListener()
 	{
 		@Override
@@ -502,8 +512,9 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 		AlertDialog.Builder customizeDialog = new AlertDialog.Builder(this);
 		customizeDialog.setIcon(R.drawable.set_max_speed);
 		customizeDialog.setTitle(R.string.label_main_menu_timer);
-		// min, last set from a 0xfa frame, preselects the item. indexWhich changes only when the
-		// user taps an item.
+		// min, last set from a 0xfa frame, preselects the item, and indexWhich starts there until
+		// the user taps an item.
+		indexWhich = min;
 		customizeDialog.setSingleChoiceItems(types, min, dialogChoiseListener);
 		customizeDialog.setPositiveButton(R.string.label_common_ok, new CitySetListener());
 		dialog = customizeDialog.create();
@@ -516,7 +527,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 		public void onClick(DialogInterface dialog, int which)
 		{
 			// orders is parallel to types, so the same index selects the matching command. If no
-			// item is tapped, indexWhich keeps its previous value (0 initially).
+			// item is tapped, indexWhich is the preselected one.
 			bleService.sendHexString(orders[indexWhich]);
 		}
 
@@ -731,8 +742,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 	private void showConfirmDialog(final String order)
 	{
 
-		// This is set before showing and cleared on both buttons. Outside taps cannot dismiss the
-		// dialog, which keeps the flag consistent.
+		// This is set before showing and cleared on both buttons and on the back key. Outside taps
+		// cannot dismiss the dialog, which keeps the flag consistent.
 		showDialog = true;
 
 		final Dialog dialog = new Dialog(SettingActivity.this);
@@ -762,6 +773,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 				showDialog = false;
 			}
 		});
+		dialog.setOnCancelListener(confirmCancelListener);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
@@ -797,6 +809,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 				showDialog = false;
 			}
 		});
+		dialog.setOnCancelListener(confirmCancelListener);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
@@ -834,6 +847,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 				showDialog = false;
 			}
 		});
+		dialog.setOnCancelListener(confirmCancelListener);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}

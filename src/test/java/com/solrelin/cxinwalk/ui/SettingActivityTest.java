@@ -86,6 +86,10 @@ public class SettingActivityTest {
         vehicle.replyHex("AAFA3C0100BB");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tbrow_timer).getVisibility());
         activity.findViewById(R.id.setting_timer).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("AABF3C05BB", vehicle.writtenHex());
+        activity.findViewById(R.id.setting_timer).performClick();
         AlertDialog timer = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(timer).clickOnItem(3);
         timer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -111,6 +115,13 @@ public class SettingActivityTest {
         activity.onStopTrackingTouch(max);
         ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_cancle_fix).performClick();
         assertEquals("AA7F0607BB", vehicle.writtenHex());
+
+        // closed with the back key, the bars still follow the device
+        max.setProgress(12);
+        activity.onStopTrackingTouch(max);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        vehicle.replyHex("AAF6035A00BB");
+        assertEquals(9, max.getProgress());
     }
 
     private void changePassword(String old, String pwd, String confirm) {

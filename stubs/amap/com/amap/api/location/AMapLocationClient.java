@@ -47,10 +47,19 @@ public class AMapLocationClient {
         }
     }
 
+    public void stopLocation() {
+        locationManager.removeUpdates(gpsListener);
+    }
+
+    // As in the SDK, this drops the listener only; locating goes on until stopLocation or onDestroy.
     public void unRegisterLocationListener(AMapLocationListener listener) {
         if (this.listener == listener) {
             this.listener = null;
-            locationManager.removeUpdates(gpsListener);
         }
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 }

@@ -422,8 +422,10 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
         getActivity().unregisterReceiver(mReceiver);
         mHandler.removeCallbacksAndMessages(null);
         mapView.onDestroy();// 销毁地图资源
-        // Location updates are not stopped with stopLocation before the client is released.
+        // Location updates are stopped and the client destroyed before it is released.
+        mlocationClient.stopLocation();
         mlocationClient.unRegisterLocationListener(this);
+        mlocationClient.onDestroy();
         mlocationClient = null;
     }
 
@@ -1114,7 +1116,8 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
                         Log.e("lgq地理编码", "" + address.getAdcode());
                         Log.e("lgq纬度latitude", "" + latitude);
                         Log.e("lgq经度longititude", "" + longititude);
-                        if (mEndPoint != null) {
+                        // Without a location fix yet, onResume starts the route once one exists.
+                        if (mEndPoint != null && aLocation != null) {
                             set_voice_navi();
                         }
 
@@ -1129,8 +1132,8 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
     }
 
     /**
-     * Needs a location fix already received. aLocation is null until the first successful
-     * onLocationChanged, and then this throws.
+     * Needs a location fix already received; aLocation is null until the first successful
+     * onLocationChanged.
      */
     private void set_voice_navi() {
         aMap.clear();

@@ -266,4 +266,25 @@ public class GaoDeMainFragmentTest {
         assertEquals(R.drawable.speak_icon, icon(R.id.speak_search_btn));
         assertEquals("", text(R.id.main_eta_text));
     }
+
+    @Test
+    public void voiceDestinationWaitsForTheFirstFixAndLocationStopsWithTheView() {
+        PlacesGeocoder.add("Tower Bridge", "London", 51.5055, -0.0754);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(R.id.dash_speak_btn);
+        Intent voice = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent said = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("Navigate to Tower Bridge")));
+        shadowOf(activity).receiveResult(voice, Activity.RESULT_OK, said);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.speak_icon, icon(R.id.speak_search_btn));
+        gps(51.5007, -0.1246);
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.map_search_finish_icon, icon(R.id.speak_search_btn));
+
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+    }
 }

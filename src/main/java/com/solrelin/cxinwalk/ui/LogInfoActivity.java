@@ -19,7 +19,7 @@ import com.solrelin.cxinwalk.util.Class_method;
 import com.solrelin.cxinwalk.util.SystemUtility;
 
 /**
- * Screen showing two version numbers sent back by the BLE device. It sends a request in onStart
+ * Screen showing two version numbers sent back by the BLE device. It sends a request in onResume
  * and a second command in onPause, and it parses replies in mReceiver.
  */
 public class LogInfoActivity extends Activity implements View.OnClickListener{
@@ -47,8 +47,8 @@ public class LogInfoActivity extends Activity implements View.OnClickListener{
 	
 	private boolean isConnect=false;
 	/**
-	 * This also assigns bleService, which onStart, onPause and the receiver use. It must run in
-	 * onCreate, before onStart.
+	 * This also assigns bleService, which onResume, onPause and the receiver use. It must run in
+	 * onCreate, before onResume.
 	 */
 	private void registerBoardcast() {
 		bleService=LFBluetootService.getInstent();	
@@ -175,9 +175,9 @@ public class LogInfoActivity extends Activity implements View.OnClickListener{
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// This is sent on every onStart, so returning to the screen asks again. onPause sends its
+	protected void onResume() {
+		super.onResume();
+		// This is sent on every onResume, so returning to the screen asks again. onPause sends its
 		// own command.
 		bleService.sendHexString("AA9F0109BB");
 	}

@@ -294,9 +294,9 @@ public class MoreFragment extends Fragment {
                                 avgSpeed = 300;
                             }
                             if (NewMainActivity.is_km_per) {
-                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed * per_num / 10f)) + " Km");
+                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed * per_num / 10f)) + " Km/h");
                             } else {
-                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed * per_num / 10f)) + " mile");
+                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed * per_num / 10f)) + " mph");
                             }
 
                             break;

@@ -160,8 +160,7 @@ public class ChangeToHour {
 
     }
     public static String changeTimeToDetailDate2(Long timeInterval){
-        // Minutes are unpadded here, so 9:05 PM renders as "9:5 PM".
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM d, yyyy - h:m aa", Locale.ENGLISH);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM d, yyyy - h:mm aa", Locale.ENGLISH);
         Date date = new Date(timeInterval);
         String dateStr = simpleDateFormat.format(date);
         return  dateStr;

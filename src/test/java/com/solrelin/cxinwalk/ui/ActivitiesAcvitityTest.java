@@ -123,6 +123,7 @@ public class ActivitiesAcvitityTest {
         detail.findViewById(R.id.activities_do_view).performClick();
         detail.findViewById(R.id.activities_to_history_delete).performClick();
         detail.findViewById(R.id.dialog_ok).performClick();
+        assertEquals(null, service.find(2));
         assertEquals(String.valueOf(seconds(10, 8)), service.find(1).getTimeInterval());
         service.delete(1);
         assertEquals(null, service.find(1));

@@ -161,6 +161,7 @@ public class GPSActivityTest {
 
     /** Shows the route without the location permission, then once more after it is granted and the screen resumes. */
     static Activity routeDrawnOnce(Class<? extends Activity> screen, Intent intent) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         Activity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();

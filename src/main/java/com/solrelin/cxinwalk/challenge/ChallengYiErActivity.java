@@ -51,7 +51,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
     private static final String TAG = "ChallengYiErActivity";
     @BindView(R.id.challenge_6_start)
     Button challenge6Start;
-    private boolean isFlag = true; //true 表示未开始
+    private volatile boolean isFlag = true; //true 表示未开始
     private int secondCount = 0;
     @BindView(R.id.go_back)
     RelativeLayout goBack;
@@ -77,7 +77,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
     private int speed;
     private double dis_100m;
     private int xian_shi_100;
-    private boolean isConnect = false, testConnect = true;
+    private volatile boolean isConnect = false, testConnect = true;
     private ChallengeCanShu smg;
     private String id, token, challengeString, url, score;
     private HashMap<String, String> map;
@@ -103,6 +103,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                         public void run() {
                             challenge6Start.setText(R.string.instant_try_again_text);
                             isFlag = true;
+                            isChallenge = false;
                             Toast.makeText(ChallengYiErActivity.this, R.string.toast_Disconnected, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -454,6 +455,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
         unregisterReceiver(mReceiver);
         // Clearing the flag lets the watcher thread leave its loop within about a second.
         testConnect = false;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -542,7 +544,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.setCanceledOnTouchOutside(false);
         dialog.onWindowAttributesChanged(wl);
-        // Confirming stops the time challenge: isFlag true makes the next tick message end the
+        // Confirming stops the time challenge: the pending tick is dropped and isFlag true ends the
         // loop.
         dialog.findViewById(R.id.blt_set_ok_fix).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -550,6 +552,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                 goBack.setVisibility(View.VISIBLE);
                 challenge6Start.setText(R.string.instant_try_again_text);
                 isFlag = true;
+                mHandler.removeMessages(1);
                 dialog.dismiss();
             }
         });

@@ -131,7 +131,8 @@ public class ChallengesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        // Ends the polling loop; a new view starts it again in initView.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void initView() {
@@ -385,7 +386,8 @@ public class ChallengesFragment extends Fragment {
             public void onResponse(Call<XianShiChallenge> call, Response<XianShiChallenge> response) {
                 Log.i(zzt.TAG, "XianShiChallenge" + response.body());
                 // The icon is shown as active only when the reply has at least one entry and
-                // status 0; body() is null on HTTP error replies, which would throw here.
+                // status 0; an HTTP error reply has no body and changes nothing, as a failure.
+                if (response.body() == null) return;
                 if (response.body().getUserArrs().size() > 0 && response.body().getStatus() == 0) {
                     mHandler.sendEmptyMessage(1);
                 } else {
@@ -406,8 +408,8 @@ public class ChallengesFragment extends Fragment {
         call.enqueue(new Callback<AllChallenge>() {
             @Override
             public void onResponse(Call<AllChallenge> call, Response<AllChallenge> response) {
-                Log.i("AllChallenge", "response.body()=" + response.body().toString());
-                if (response.body().getStatus().equals("0")) {
+                Log.i("AllChallenge", "response.body()=" + response.body());
+                if (response.body() != null && response.body().getStatus().equals("0")) {
                     List<AllChallenge.ChallengeArrBean> challengeArr = response.body().getChallengeArr();
                     // Cleared and refilled in place so the adapter, which holds this same list,
                     // sees the new rows.

@@ -2,6 +2,7 @@ package com.solrelin.cxinwalk.challenge;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,15 +11,20 @@ import android.widget.TextView;
 
 import com.solrelin.cxinwalk.Backend;
 import com.solrelin.cxinwalk.R;
+import com.google.android.gms.internal.zzt;
 import com.solrelin.cxinwalk.ui.NewMainActivity;
+import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +41,12 @@ public class ChallengesFragmentTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A reply the screen shows nothing for has been handled once its log line is written. */
+    private static boolean logged(String tag, String msg) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) if (msg.equals(item.msg)) return true;
+        return false;
     }
 
     @Test
@@ -58,7 +70,8 @@ public class ChallengesFragmentTest {
         Backend.server().store.invitations.add(v);
         MyApplication.preferences.edit().putString("first_launching", "false").commit();
 
-        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("fragment", 3)).setup().get();
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("fragment", 3)).setup();
+        NewMainActivity activity = controller.get();
         View recycler = activity.findViewById(R.id.recycler_view);
         Backend.waitFor(() -> Challenges.rows(recycler).size() == 2);
         List<View> rows = Challenges.rows(recycler);
@@ -101,6 +114,18 @@ public class ChallengesFragmentTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Backend.waitFor(() -> Challenges.rows(recycler).size() == 2);
         assertEquals("30-second dash", text(Challenges.rows(recycler).get(0), R.id.challenge_name));
+
+        // error replies to both polls change nothing
+        String base = Constants.MY_BASE_URL;
+        Constants.MY_BASE_URL += "nowhere/";
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Backend.waitFor(() -> logged("AllChallenge", "response.body()=null") && logged(zzt.TAG, "XianShiChallengenull"));
+        Constants.MY_BASE_URL = base;
+        assertEquals(2, Challenges.rows(recycler).size());
+        // the polling ends with the tab
+        Handler poll = ReflectionHelpers.getField(((Object[]) ReflectionHelpers.getField(activity, "fragments"))[3], "mHandler");
+        controller.pause().stop().destroy();
+        assertFalse(poll.hasMessages(5) || poll.hasMessages(6));
     }
 
     @Test

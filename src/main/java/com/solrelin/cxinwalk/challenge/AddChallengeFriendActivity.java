@@ -126,8 +126,8 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
      */
     private List mlistData;
     /**
-     * One flag shared by every row. It tells whether the last tapped row was selected, not whether
-     * the current row is.
+     * One flag shared by every row. It tells whether the last tapped row was selected; the rows
+     * toggle by whether their id is in uidString.
      */
     private boolean isChoose = false;
     /**
@@ -340,7 +340,10 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
      * the earlier one.
      */
     private void loadContact() {
-
+        // Without the contacts permission there is nothing to read; the tab stays empty.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         phoneInfoBeanList = loadPhoneContactData();
         JSONObject jsonObject = new JSONObject();
         for (int i = 0; i < phoneInfoBeanList.size(); i++) {
@@ -732,19 +735,16 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                     uid = friendsBean.getFid();
                     Log.i(zzt.TAG, "uidString---------------" + uid);
 
-                    // Tapping a different row always counts as a select. The same row toggles,
-                    // because isChoose records the previous tap.
+                    // A row toggles: a friend already in uidString is taken out, any other is added.
                     if (!uid.equals(pre)) {
                         isChoose = false;
                     }
-                    if (isChoose) {
+                    if (("," + uidString + ",").contains("," + uid.trim() + ",")) {
                         String s = "," + uid.trim();
                         isChoose = false;
                         viewHolder.selectorItemBtn.setSelected(false);
-                        // replaceAll treats s as a regex and removes every occurrence. Deselecting
-                        // "5" from ",5,55" leaves "5", because the ",5" inside ",55" is removed as
-                        // well.
-                        uidString = uidString.replaceAll(s, "");
+                        // Only the whole id is removed: deselecting "5" from ",5,55" leaves ",55".
+                        uidString = (uidString + ",").replace(s + ",", ",").replaceAll(",$", "");
                     } else {
                         isChoose = true;
                         viewHolder.selectorItemBtn.setSelected(true);
@@ -830,8 +830,8 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
             final String portraitUrl = phoneFriend.getPortraitUrl();
             String friendStatus = phoneFriend.getFriendStatus();
             String phone = phoneFriend.getPhone();
-            // A null top speed counts as 0. A non-numeric value, including the "" stored for total
-            // mileage, makes Double.valueOf throw.
+            // A null top speed or total mileage counts as 0. A non-numeric value makes
+            // Double.valueOf throw.
             String ToSp;
             if (phoneFriend.getTopSpeed() == null) {
                  ToSp = "0";
@@ -873,14 +873,12 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                     public void onClick(View v) {
                         uid = phoneFriend.getId();
                         Log.i(zzt.TAG, "uidString---------------" + uid);
-                        // The contacts rows skip the pre check used by the friend rows. After
-                        // selecting one contact, tapping a different contact deselects it instead
-                        // of selecting it.
-                        if (isChoose) {
+                        // A contact already in uidString is taken out, any other is added.
+                        if (("," + uidString + ",").contains("," + uid.trim() + ",")) {
                             String s = "," + uid.trim();
                             isChoose = false;
                             holder.selectorItemBtn.setSelected(false);
-                            uidString = uidString.replaceAll(s, "");
+                            uidString = (uidString + ",").replace(s + ",", ",").replaceAll(",$", "");
                         } else {
                             isChoose = true;
                             holder.selectorItemBtn.setSelected(true);

@@ -121,10 +121,9 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
         call.enqueue(new Callback<XianShiChallenge>() {
             @Override
             public void onResponse(Call<XianShiChallenge> call, Response<XianShiChallenge> response) {
-                // Calls toString on body() before any null check, so an error reply with no body
-                // throws here.
-                Log.i("zzzzz", "XianShiChallenge=" + response.body().toString());
-                if (response.body().getStatus() == 0) {
+                // An error reply has no body and changes nothing, as a failure.
+                Log.i("zzzzz", "XianShiChallenge=" + response.body());
+                if (response.body() != null && response.body().getStatus() == 0) {
                     List<XianShiChallenge.UserArrsBean> userArrsBeen = response.body().getUserArrs();
                     // A null list leaves the old rows shown; an empty list clears them.
                     if (null != userArrsBeen) {
@@ -256,10 +255,9 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
 
     //接受挑战
     private void challengeAdd(String token, final String friend_id, final String str) {
-        // url and map are fields, so a second tap before the first request sends overwrites them;
-        // getParams reads map when Volley builds the body.
+        // Each request keeps its own map, which getParams reads when Volley builds the body.
         url = Constants.MY_BASE_URL + "challenge/challenge.php";
-        map = new HashMap<>();
+        final HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("mid", friend_id);
         map.put("choose", str);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.solrelin.cxinwalk.Backend;
 import com.solrelin.cxinwalk.R;
+import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
 
 import org.junit.Test;
@@ -21,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +45,9 @@ public class CreateAndAcceptTest {
         }
 
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("READ_CONTACTS");
+            }
             return ROWS;
         }
 
@@ -77,6 +84,10 @@ public class CreateAndAcceptTest {
         smg.setTime("now");
         AddChallengeFriendActivity pick = Robolectric.buildActivity(AddChallengeFriendActivity.class, new Intent().putExtra("Smg", smg)).setup().get();
         ListView list = pick.findViewById(R.id.add_listview);
+        // not allowed to read the contacts (any more): the tab stays empty
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        Backend.click(pick.findViewById(R.id.haoyou2));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Backend.click(pick.findViewById(R.id.haoyou2));
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && !"Dan".equals(
                 ((TextView) Challenges.row(list, 0).findViewById(R.id.hao_you_name)).getText().toString()));
@@ -133,5 +144,47 @@ public class CreateAndAcceptTest {
         Backend.click(invitation.findViewById(R.id.arrow_next));
         Backend.waitFor(() -> invitations.getAdapter().getCount() == 0);
         assertTrue(c.members.contains(bob.id));
+
+        // an error reply to the list shows nothing
+        String base = Constants.MY_BASE_URL;
+        Constants.MY_BASE_URL += "nowhere/";
+        Robolectric.setupActivity(XiaoXiChallengeActivity.class);
+        Backend.waitFor(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("zzzzz")) if (item.msg.equals("XianShiChallenge=null")) return true;
+            return false;
+        });
+        Constants.MY_BASE_URL = base;
+    }
+
+    @Test
+    public void eachFriendTogglesAlone() {
+        Store store = Backend.server().store;
+        Store.User ann = Backend.loginAs("1323", "Ann");
+        Store.User bob = Challenges.user("1324", "Bob");
+        Store.User cat = bob;
+        // Cat's id begins with Bob's, as 12 and 120
+        for (int n = 0; !cat.id.startsWith(bob.id) || cat == bob; n++) cat = Challenges.user("1325" + n, "Cat");
+        store.makeFriends(ann.id, bob.id);
+        store.makeFriends(ann.id, cat.id);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ChallengeCanShu smg = new ChallengeCanShu();
+        smg.setChallengeType(3);
+        smg.setId(ann.id);
+        smg.setToken(MyApplication.preferences.getString("token", ""));
+        smg.setTime("now");
+        AddChallengeFriendActivity pick = Robolectric.buildActivity(AddChallengeFriendActivity.class, new Intent().putExtra("Smg", smg)).setup().get();
+        ListView list = pick.findViewById(R.id.add_listview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // Bob picked, Cat picked, Bob dropped again
+        Backend.click(Challenges.row(list, 0).findViewById(R.id.relative_item));
+        Backend.click(Challenges.row(list, 1).findViewById(R.id.relative_item));
+        Backend.click(Challenges.row(list, 0).findViewById(R.id.relative_item));
+        assertFalse(Challenges.row(list, 0).findViewById(R.id.selector_item_btn).isSelected());
+        Backend.click(pick.findViewById(R.id.btn_ok));
+        Backend.waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        String cid = ((ChallengeCanShu) shadowOf(pick).getNextStartedActivity().getSerializableExtra("Smg")).getChallengeId() + "";
+        String invited = "";
+        for (Store.Invitation v : store.invitations) if (v.cid.equals(cid)) invited += v.to + " ";
+        assertEquals(cat.id + " ", invited);
     }
 }

@@ -191,10 +191,9 @@ public class ChallengePersonActivity extends AppCompatActivity {
         }
         challenge5Name.setText(nickName);
         challenge5Age.setText(age);
-        // path always starts with the base prefix, so the emptiness check never skips loading; a
-        // null portraitUrl becomes the text "null" in the URL.
+        // Without a portrait the load is skipped.
         String  path= Constants.MY_BASE_PIC+portraitUrl;
-        if (!TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(portraitUrl)) {
             Picasso.with(this).load(path).placeholder(R.drawable.avatar_image).into(challenge5Image);
         }
         if (per_km_mile) {

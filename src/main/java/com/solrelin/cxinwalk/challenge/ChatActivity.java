@@ -69,7 +69,8 @@ public class ChatActivity extends AppCompatActivity implements TransPrama{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are added fresh below, so the framework must not bring back the old ones too.
+        super.onCreate(null);
         setContentView(R.layout.activity_chat);
         MyApplication.addActivity(this);
         ButterKnife.bind(this);

@@ -222,7 +222,7 @@ public class ChatFragment extends Fragment {
             challengeId = trans_chat[0];
             id = trans_chat[1];
             getChatContent(challengeId + "", id, 0, 100, "getChallengeChatRecord");
-            mThred.start();
+            if (mThred.getState() == Thread.State.NEW) mThred.start();
         }
     }
 
@@ -238,6 +238,7 @@ public class ChatFragment extends Fragment {
             long chatTime = object.getLong("chatTime");
             if (!cid.equals(challengeId)) return;//只显示本挑战的消息
             arrayList.add(new ChatEntry(0, true, content, cid, fromUid, nickName, portraitUrl, chatTime));
+            myAdapter.notifyDataSetChanged();
 
             handler.postDelayed(new Runnable() {
                 @Override

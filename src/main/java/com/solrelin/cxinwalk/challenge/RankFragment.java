@@ -208,8 +208,8 @@ public class RankFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Releases the ButterKnife bindings. A delayed initEven that runs after this point would
-        // touch unbound views.
+        // Drops a delayed initEven that has not run yet, then releases the ButterKnife bindings.
+        mHandler.removeCallbacksAndMessages(null);
         bind.unbind();
 
     }
@@ -217,9 +217,10 @@ public class RankFragment extends Fragment {
     //根据数据的长度来显示视图
     private void setHonor(List<ChallengeRank.UserArrBean> userArr) {
 
-        // The size picks how many podium slots are filled: one entry fills first place, two fill
-        // first and second, and three or more fill all three. Entries past the third appear only
-        // in the list.
+        // The size picks how many podium slots are filled: none leaves the podium as it is, one
+        // entry fills first place, two fill first and second, and three or more fill all three.
+        // Entries past the third appear only in the list.
+        if (userArr.isEmpty()) return;
         if (userArr.size() <= 1) {
 
 
@@ -249,9 +250,9 @@ public class RankFragment extends Fragment {
                 if (per_km_mile) {
                     // The unit string follows per_km_mile, so the number and the label always come
                     // from the same flag.
-                    rankScoreOneText.setText(String.format("%.2f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile));
+                    rankScoreOneText.setText(String.format("%.2f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile));
                 } else {
-                    rankScoreOneText.setText(String.format("%.2f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km));
+                    rankScoreOneText.setText(String.format("%.2f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km));
                 }
 
 
@@ -261,9 +262,9 @@ public class RankFragment extends Fragment {
                 if (per_km_mile) {
                     // Speeds are shown with one decimal. For example, 12.34 in miles mode becomes
                     // 12.34 × 0.62 = 7.65, shown as 7.7.
-                    rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile_h));
+                    rankScoreOneText.setText(String.format("%.1f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile_h));
                 } else {
-                    rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km_h));
+                    rankScoreOneText.setText(String.format("%.1f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km_h));
 
                 }
 
@@ -309,12 +310,12 @@ public class RankFragment extends Fragment {
                     ) {
 
                 if (per_km_mile) {
-                    rankScoreOneText.setText(String.format("%.2f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile));
-                    rankScoreText.setText(String.format("%.2f", score_two == null ? "0" : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_mile));
+                    rankScoreOneText.setText(String.format("%.2f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile));
+                    rankScoreText.setText(String.format("%.2f", score_two == null ? 0 : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_mile));
 
                 } else {
-                    rankScoreOneText.setText(String.format("%.2f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km));
-                    rankScoreText.setText(String.format("%.2f", score_two == null ? "0" : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_km));
+                    rankScoreOneText.setText(String.format("%.2f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km));
+                    rankScoreText.setText(String.format("%.2f", score_two == null ? 0 : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_km));
                 }
 
 
@@ -322,12 +323,12 @@ public class RankFragment extends Fragment {
                 //设置km_unit
 
                 if (per_km_mile) {
-                    rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile_h));
-                    rankScoreText.setText(String.format("%.1f", score_two == null ? "0" : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_mile_h));
+                    rankScoreOneText.setText(String.format("%.1f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile_h));
+                    rankScoreText.setText(String.format("%.1f", score_two == null ? 0 : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_mile_h));
 
                 } else {
-                    rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km_h));
-                    rankScoreText.setText(String.format("%.1f", score_two == null ? "0" : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_km_h));
+                    rankScoreOneText.setText(String.format("%.1f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km_h));
+                    rankScoreText.setText(String.format("%.1f", score_two == null ? 0 : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_km_h));
 
                 }
 
@@ -399,13 +400,13 @@ public class RankFragment extends Fragment {
                     ) {
 
                 if (per_km_mile) {
-                    rankScoreOneText.setText(String.format("%.2f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile));
-                    rankScoreText.setText(String.format("%.2f", score_two == null ? "0" : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_mile));
-                    rankScoreThreeText.setText(String.format("%.2f", score_three == null ? "0" : Double.valueOf(score_three) * num) + getActivity().getResources().getString(R.string.per_mile));
+                    rankScoreOneText.setText(String.format("%.2f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile));
+                    rankScoreText.setText(String.format("%.2f", score_two == null ? 0 : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_mile));
+                    rankScoreThreeText.setText(String.format("%.2f", score_three == null ? 0 : Double.valueOf(score_three) * num) + getActivity().getResources().getString(R.string.per_mile));
                 } else {
-                    rankScoreOneText.setText(String.format("%.2f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km));
-                    rankScoreText.setText(String.format("%.2f", score_two == null ? "0" : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_km));
-                    rankScoreThreeText.setText(String.format("%.2f", score_three == null ? "0" : Double.valueOf(score_three) * num) + getActivity().getResources().getString(R.string.per_km));
+                    rankScoreOneText.setText(String.format("%.2f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km));
+                    rankScoreText.setText(String.format("%.2f", score_two == null ? 0 : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_km));
+                    rankScoreThreeText.setText(String.format("%.2f", score_three == null ? 0 : Double.valueOf(score_three) * num) + getActivity().getResources().getString(R.string.per_km));
                 }
 
 
@@ -413,13 +414,13 @@ public class RankFragment extends Fragment {
                 //设置km_unit
 
                 if (per_km_mile) {
-                    rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile_h));
-                    rankScoreText.setText(String.format("%.1f", score_two == null ? "0" : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_mile_h));
-                    rankScoreThreeText.setText(String.format("%.1f", score_three == null ? "0" : Double.valueOf(score_three) * num) + getActivity().getResources().getString(R.string.per_mile_h));
+                    rankScoreOneText.setText(String.format("%.1f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile_h));
+                    rankScoreText.setText(String.format("%.1f", score_two == null ? 0 : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_mile_h));
+                    rankScoreThreeText.setText(String.format("%.1f", score_three == null ? 0 : Double.valueOf(score_three) * num) + getActivity().getResources().getString(R.string.per_mile_h));
                 } else {
-                    rankScoreOneText.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km_h));
-                    rankScoreText.setText(String.format("%.1f", score_two == null ? "0" : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_km_h));
-                    rankScoreThreeText.setText(String.format("%.1f", score_three == null ? "0" : Double.valueOf(score_three) * num) + getActivity().getResources().getString(R.string.per_km_h));
+                    rankScoreOneText.setText(String.format("%.1f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km_h));
+                    rankScoreText.setText(String.format("%.1f", score_two == null ? 0 : Double.valueOf(score_two) * num) + getActivity().getResources().getString(R.string.per_km_h));
+                    rankScoreThreeText.setText(String.format("%.1f", score_three == null ? 0 : Double.valueOf(score_three) * num) + getActivity().getResources().getString(R.string.per_km_h));
                 }
 
             } else if (challengeString.equals("challenge distance")) {//用时
@@ -511,9 +512,9 @@ public class RankFragment extends Fragment {
                     ) {
 
                 if (per_km_mile) {
-                    viewHolder.item_4_distance.setText(String.format("%.2f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile));
+                    viewHolder.item_4_distance.setText(String.format("%.2f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile));
                 } else {
-                    viewHolder.item_4_distance.setText(String.format("%.2f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km));
+                    viewHolder.item_4_distance.setText(String.format("%.2f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km));
                 }
 
 
@@ -521,9 +522,9 @@ public class RankFragment extends Fragment {
                 //设置km_unit
 
                 if (per_km_mile) {
-                    viewHolder.item_4_distance.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile_h));
+                    viewHolder.item_4_distance.setText(String.format("%.1f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_mile_h));
                 } else {
-                    viewHolder.item_4_distance.setText(String.format("%.1f", score == null ? "0" : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km_h));
+                    viewHolder.item_4_distance.setText(String.format("%.1f", score == null ? 0 : Double.valueOf(score) * num) + getActivity().getResources().getString(R.string.per_km_h));
 
                 }
 

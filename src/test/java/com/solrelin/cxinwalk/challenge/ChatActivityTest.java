@@ -2,6 +2,7 @@ package com.solrelin.cxinwalk.challenge;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -140,5 +142,14 @@ public class ChatActivityTest {
         assertEquals("lost", new JSONObject(bobInbox.poll(10, TimeUnit.SECONDS)).getString("content"));
         assertFalse(bobInbox.iterator().hasNext());
         bobSocket.closeBlocking();
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneTab() {
+        Store.User ann = Backend.loginAs("1332", "Ann");
+        Store.Challenge c = Challenges.add("daily distance", -1000, ann);
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, Challenges.smg(c, 1)).setup();
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 }

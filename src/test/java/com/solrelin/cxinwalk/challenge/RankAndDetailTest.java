@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +159,22 @@ public class RankAndDetailTest {
         } finally {
             NewMainActivity.is_km_per = true;
         }
+    }
+
+    @Test
+    public void rankTabLeftAtOnceOrWithNobody() {
+        Store.User ann = Backend.loginAs("1347", "Ann");
+        Store.Challenge c = Challenges.add("daily distance", -1000, ann);
+        // left within the second before the tab reads the ranking
+        ActivityController<ChatActivity> left = Robolectric.buildActivity(ChatActivity.class, Challenges.smg(c, 1)).setup();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // a ranking with nobody in it lists nobody
+        synchronized (Backend.server().store) {
+            c.members.clear();
+        }
+        ChatActivity chat = rankTab(c);
+        assertEquals(0, ((ListView) chat.findViewById(R.id.rank_listview)).getAdapter().getCount());
     }
 
     @Test

@@ -162,18 +162,16 @@ public class AddFriendActivity extends AppCompatActivity implements SearchView.O
     public boolean onQueryTextSubmit(String query) {
         Log.i("ooooooo", "query===" + query);
         search_content = query;
-        // When results are already showing, a submit only clears them and sends no request; a
-        // second submit then runs the search.
+        // Results already showing are cleared before the new search runs.
         if (mlistData.size() > 0) {
             mlistData.clear();
             myListAapter.notifyDataSetChanged();
-        } else {
-            if (!TextUtils.isEmpty(search_content)) {
+        }
+        if (!TextUtils.isEmpty(search_content)) {
 
-                //发送数据请求
-                loadAllFriendList(id, 0, 100, search_content, "searchAddUser");
+            //发送数据请求
+            loadAllFriendList(id, 0, 100, search_content, "searchAddUser");
 
-            }
         }
         return true;
     }
@@ -375,11 +373,11 @@ public class AddFriendActivity extends AppCompatActivity implements SearchView.O
             viewHolder.friend_item_name.setText(nickName);
             // -1 shows the add button, 1 a waiting icon and 3 a result icon; other values keep
             // whatever icon the recycled row had.
+            viewHolder.friend_add_state.setOnClickListener(null);
             if (friendStatus == -1) {
                 viewHolder.friend_add_state.setImageResource(R.drawable.friend_add_icon);
 
-                // Only status -1 sets a click listener, and it is not removed when the row is
-                // recycled for another status, so a reused row can still send a request.
+                // Only status -1 sets a click listener; the one of a recycled row is dropped above.
                 viewHolder.friend_add_state.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

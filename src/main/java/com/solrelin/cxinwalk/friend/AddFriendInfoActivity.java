@@ -106,9 +106,9 @@ public class AddFriendInfoActivity extends AppCompatActivity {
         call.enqueue(new Callback<AddFriend>() {
             @Override
             public void onResponse(Call<AddFriend> call, Response<AddFriend> response) {
-                // Only status "0" replaces the list; any other status leaves the previous rows on
-                // screen.
-                if (response.body().getStatus().equals("0")) {
+                // Only status "0" replaces the list; any other status, or an error status (null
+                // body), leaves the previous rows on screen.
+                if (response.body() != null && response.body().getStatus().equals("0")) {
                     List<AddFriend.MessageArrBean> friends = response.body().getMessageArr();
                     // A null array keeps the old rows rather than clearing them.
                     if (friends != null) {
@@ -129,9 +129,9 @@ public class AddFriendInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts an accept for one request and, on status "0", removes row pos from the list.
+     * Posts an accept for one request and, on status "0", removes the row from the list.
      */
-    private void friendAdd(final String token, final String invitationUid, final String mid, final String type, final String y, final int pos) {
+    private void friendAdd(final String token, final String invitationUid, final String mid, final String type, final String y, final Object row) {
         String url = Constants.MY_BASE_URL + "communication/communication.php";
         final HashMap map = new HashMap();
         map.put("token", token);
@@ -148,10 +148,9 @@ public class AddFriendInfoActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     String result = jsonObject.getString("status");
                     if (result.equals("0")) {
-                        // pos is the position captured when the row was drawn; if the list was
-                        // refilled by onResume in between, this can remove a different row or
-                        // throw, and the throw is caught below.
-                        mlistData.remove(pos);
+                        // row is the element itself, so a list refilled by onResume in between
+                        // loses no other row.
+                        mlistData.remove(row);
                         myListAapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -213,7 +212,7 @@ public class AddFriendInfoActivity extends AppCompatActivity {
             }
             // Views are recycled, so every field is set again on each call to avoid showing the
             // previous row's data.
-            AddFriend.MessageArrBean friendsBean = (AddFriend.MessageArrBean) mlistData.get(position);
+            final AddFriend.MessageArrBean friendsBean = (AddFriend.MessageArrBean) mlistData.get(position);
             final String friend_id = friendsBean.getUid();
             final String nickName = friendsBean.getNickName();
             final String portraitUrl = friendsBean.getPortraitUrl();
@@ -235,7 +234,7 @@ public class AddFriendInfoActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // "add friend" and "Y" are sent as the type and choose fields.
-                    friendAdd(token, friend_id, mid, "add friend", "Y", position);
+                    friendAdd(token, friend_id, mid, "add friend", "Y", friendsBean);
                 }
             });
 

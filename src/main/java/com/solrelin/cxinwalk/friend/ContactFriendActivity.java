@@ -271,18 +271,20 @@ public class ContactFriendActivity extends AppCompatActivity {
             if (object instanceof AddFriendPassContact.UserArrBean) {
                 final AddFriendPassContact.UserArrBean objetResult1 = (AddFriendPassContact.UserArrBean) object;
                 String portraitUrl = objetResult1.getPortraitUrl();
-                // An empty portraitUrl leaves a recycled row showing its previous avatar.
+                // An empty portraitUrl shows the default avatar.
                 if (!TextUtils.isEmpty(portraitUrl)) {
                     String picUrl = Constants.MY_BASE_PIC + portraitUrl;
                     Picasso.with(ContactFriendActivity.this).load(picUrl).placeholder(R.drawable.avatar_image).into(viewHolder.friend_item_avatar);
+                } else {
+                    Picasso.with(ContactFriendActivity.this).load((String) null).placeholder(R.drawable.avatar_image).into(viewHolder.friend_item_avatar);
                 }
                 viewHolder.contact_phone.setText("" + objetResult1.getPhone());
                 int friendStatus = objetResult1.getFriendStatus();
                 // Status 1 shows the waiting icon; every other value shows the add icon.
                 if (friendStatus == 1) {
-                    // This branch sets no listener, so a recycled view keeps the listener from the
-                    // row it showed before.
+                    // A recycled view's listener from the row it showed before is dropped.
                     viewHolder.friend_add_state.setImageResource(R.drawable.friend_wait_icon);
+                    viewHolder.friend_add_state.setOnClickListener(null);
                 } else {
                     viewHolder.friend_add_state.setImageResource(R.drawable.friend_add_icon);
 
@@ -300,6 +302,7 @@ public class ContactFriendActivity extends AppCompatActivity {
             } else if (object instanceof AddFriendPassContact.PhonesBean) {
                 final AddFriendPassContact.PhonesBean objetResult1 = (AddFriendPassContact.PhonesBean) object;
                 viewHolder.contact_phone.setText("" + objetResult1.getPhone());
+                Picasso.with(ContactFriendActivity.this).load((String) null).placeholder(R.drawable.avatar_image).into(viewHolder.friend_item_avatar);
                 viewHolder.friend_add_state.setImageResource(R.drawable.friend_add_icon);
                 viewHolder.friend_add_state.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -104,8 +104,7 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
     private Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
-            // The loop has no exit and swallows interrupts, so the thread keeps running after the
-            // view is destroyed; onDestroyView clears is_hint so it sends nothing more.
+            // The loop ends when onDestroyView interrupts the thread.
             while (true) {
                 // preferences is assigned in initEven just before start(), so this read never sees
                 // null. id stays null until onResume has run while logged in.
@@ -115,7 +114,7 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
                 try {
                     Thread.sleep(3000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -305,6 +304,8 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
         super.onDestroyView();
         //视图销毁后轮询不再请求
         is_hint = false;
+        thread.interrupt();
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -339,10 +340,9 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
         call.enqueue(new retrofit2.Callback<AddFriend>() {
             @Override
             public void onResponse(retrofit2.Call<AddFriend> call, Response<AddFriend> response) {
-                // body() is null on non-2xx responses, so this throws instead of falling through
-                // to the else branch.
-                Log.i("XiaoShiXiaoXi", "XiaoShiXiaoXi=" + response.body().toString());
-                if (friendInfoState == null) {
+                // body() is null on non-2xx responses, which change nothing, as a failure does.
+                Log.i("XiaoShiXiaoXi", "XiaoShiXiaoXi=" + response.body());
+                if (friendInfoState == null || response.body() == null) {
                     return;
                 }
                 // The request list is treated as empty when its toString() is "[]". Any other
@@ -373,7 +373,12 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
         call.enqueue(new retrofit2.Callback<NewFriendList>() {
             @Override
             public void onResponse(retrofit2.Call<NewFriendList> call, Response<NewFriendList> response) {
-                Log.i("loadFriendList", "loadFriendList=" + response.body().toString());
+                Log.i("loadFriendList", "loadFriendList=" + response.body());
+                // After onDestroyView, or on an error status (null body), nothing changes, as on a
+                // failure.
+                if (friend_list_empty_text == null || response.body() == null) {
+                    return;
+                }
                 // Emptiness is again judged by toString() equal to "[]". Otherwise the rows are
                 // cleared and the empty text is shown.
                 if (response.body().getStatus().equals("0") && !"[]".equals(response.body().getFriends().toString())) {

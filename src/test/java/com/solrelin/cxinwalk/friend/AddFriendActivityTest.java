@@ -3,7 +3,9 @@ package com.solrelin.cxinwalk.friend;
 import static com.solrelin.cxinwalk.friend.FriendFragmentTest.row;
 import static com.solrelin.cxinwalk.friend.FriendFragmentTest.waitForNames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -62,6 +64,27 @@ public class AddFriendActivityTest {
         assertEquals(me.id + ">" + stranger.id, r.from + ">" + r.to);
     }
 
+    @Test
+    public void newSearchReplacesRowsAndWaitingRowSendsNothing() {
+        Store store = Backend.server().store;
+        Store.User me = Backend.loginAs("13755500061", "Me");
+        store.addUser("13755500062", "Quinn1", "x");
+        Store.FriendRequest asked = new Store.FriendRequest();
+        asked.mid = store.newId();
+        asked.from = me.id;
+        asked.to = store.addUser("13755500063", "Quinn2", "x").id;
+        store.requests.add(asked);
+
+        AddFriendActivity a = Robolectric.setupActivity(AddFriendActivity.class);
+        SearchView search = a.findViewById(R.id.friend_searchview);
+        search.setQuery("Quinn", true);
+        waitForNames(a.listview, "Quinn1 Quinn2");
+        search.setQuery("Quinn2", true);
+        waitForNames(a.listview, "Quinn2");
+        assertEquals(R.drawable.friend_wait_icon, icon(a.listview, 0));
+        assertFalse(row(a.listview, 0).findViewById(R.id.friend_add_state).performClick());
+    }
+
     public static class Contacts extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -77,6 +100,20 @@ public class AddFriendActivityTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A user asked already, then more numbers to invite than the screen holds. */
+    public static class ManyContacts extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            c.addRow(new Object[]{"13755500072", "Ann"});
+            for (int i = 10; i < 25; i++) {
+                c.addRow(new Object[]{"1390000" + i, "Guest " + i});
+            }
+            return c;
+        }
     }
 
     @Test
@@ -107,5 +144,27 @@ public class AddFriendActivityTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000059", sms.getDataString());
         assertEquals(c.getString(R.string.app_name), sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void scrolledBackWaitingRowSendsNothing() {
+        Store store = Backend.server().store;
+        Store.User me = Backend.loginAs("13755500071", "Me");
+        Store.FriendRequest asked = new Store.FriendRequest();
+        asked.mid = store.newId();
+        asked.from = me.id;
+        asked.to = store.addUser("13755500072", "Ann", "x").id;
+        store.requests.add(asked);
+        Robolectric.setupContentProvider(ManyContacts.class, ContactsContract.AUTHORITY);
+
+        ContactFriendActivity c = Robolectric.setupActivity(ContactFriendActivity.class);
+        Backend.waitFor(() -> c.listview.getAdapter() != null && c.listview.getChildCount() > 0);
+        int height = c.listview.getChildAt(0).getHeight();
+        c.listview.scrollListBy(4 * height);
+        row(c.listview, 0);
+        c.listview.scrollListBy(-4 * height);
+        assertEquals(R.drawable.friend_wait_icon, icon(c.listview, 0));
+        assertFalse(row(c.listview, 0).findViewById(R.id.friend_add_state).performClick());
+        assertNull(shadowOf(c).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package com.solrelin.cxinwalk.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.account.LoginActivity;
 import com.solrelin.cxinwalk.account.ZhSingUpActivity;
 import com.solrelin.cxinwalk.ui.NewMainActivity;
+import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
 
 import org.junit.Test;
@@ -31,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,9 +45,18 @@ import java.util.concurrent.TimeUnit;
 public class FriendFragmentTest {
 
     static NewMainActivity openFriends() {
+        return friendsTab().get();
+    }
+
+    static ActivityController<NewMainActivity> friendsTab() {
         MyApplication.preferences.edit().putString("first_launching", "false").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        return Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("fragment", 1)).setup().get();
+        return Robolectric.buildActivity(NewMainActivity.class, new Intent().putExtra("fragment", 1)).setup();
+    }
+
+    private static boolean logged(String tag, String msg) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) if (msg.equals(item.msg)) return true;
+        return false;
     }
 
     static int icon(Activity a, int id) {
@@ -181,5 +195,34 @@ public class FriendFragmentTest {
         waitForNames(list, "");
         assertEquals(View.VISIBLE, main.findViewById(R.id.friend_list_empty_text).getVisibility());
         assertTrue(store.friendsOf(me.id).isEmpty() && store.friendsOf(bob.id).isEmpty());
+    }
+
+    @Test
+    public void errorRepliesAndClosingMidRequestChangeNothing() throws InterruptedException {
+        Store store = Backend.server().store;
+        Store.User me = Backend.loginAs("13755500031", "Me");
+        store.makeFriends(me.id, store.addUser("13755500032", "Bob", "x").id);
+        ActivityController<NewMainActivity> tab = friendsTab();
+        ListView list = friendList(tab.get());
+        waitForNames(list, "Bob");
+        SearchView search = tab.get().findViewById(R.id.friend_searchview);
+
+        // error replies to the list request and the request poll
+        Constants.MY_BASE_URL += "nowhere/";
+        search.setQuery("B", false);
+        search.setQuery("", false);
+        Backend.waitFor(() -> logged("loadFriendList", "loadFriendList=null") && logged("XiaoShiXiaoXi", "XiaoShiXiaoXi=null"));
+        assertEquals("Bob", names(list));
+
+        // a list reply after the tab is closed; the poll ends with it
+        Backend.server();
+        search.setQuery("B", false);
+        search.setQuery("", false);
+        int replies = ShadowLog.getLogsForTag("loadFriendList").size();
+        Thread poll = ReflectionHelpers.getField(((Object[]) ReflectionHelpers.getField(tab.get(), "fragments"))[1], "thread");
+        tab.pause().stop().destroy();
+        Backend.waitFor(() -> ShadowLog.getLogsForTag("loadFriendList").size() > replies);
+        poll.join(5000);
+        assertFalse(poll.isAlive());
     }
 }

@@ -59,30 +59,13 @@ public class AddFriendActivityTest {
 
         Backend.click(row(a.listview, 0).findViewById(R.id.friend_add_state));
         Backend.waitFor(() -> icon(a.listview, 0) == R.drawable.friend_wait_icon);
+        assertFalse(row(a.listview, 0).findViewById(R.id.friend_add_state).performClick());
         assertEquals(R.drawable.friend_result_icon, icon(a.listview, 2));
         Store.FriendRequest r = store.requests.get(store.requests.size() - 1);
         assertEquals(me.id + ">" + stranger.id, r.from + ">" + r.to);
-    }
 
-    @Test
-    public void newSearchReplacesRowsAndWaitingRowSendsNothing() {
-        Store store = Backend.server().store;
-        Store.User me = Backend.loginAs("13755500061", "Me");
-        store.addUser("13755500062", "Quinn1", "x");
-        Store.FriendRequest asked = new Store.FriendRequest();
-        asked.mid = store.newId();
-        asked.from = me.id;
-        asked.to = store.addUser("13755500063", "Quinn2", "x").id;
-        store.requests.add(asked);
-
-        AddFriendActivity a = Robolectric.setupActivity(AddFriendActivity.class);
-        SearchView search = a.findViewById(R.id.friend_searchview);
-        search.setQuery("Quinn", true);
-        waitForNames(a.listview, "Quinn1 Quinn2");
-        search.setQuery("Quinn2", true);
-        waitForNames(a.listview, "Quinn2");
-        assertEquals(R.drawable.friend_wait_icon, icon(a.listview, 0));
-        assertFalse(row(a.listview, 0).findViewById(R.id.friend_add_state).performClick());
+        ((SearchView) a.findViewById(R.id.friend_searchview)).setQuery("Zed3", true);
+        waitForNames(a.listview, "Zed3");
     }
 
     public static class Contacts extends ContentProvider {

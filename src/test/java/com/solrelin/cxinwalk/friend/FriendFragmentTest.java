@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -224,5 +225,26 @@ public class FriendFragmentTest {
         Backend.waitFor(() -> ShadowLog.getLogsForTag("loadFriendList").size() > replies);
         poll.join(5000);
         assertFalse(poll.isAlive());
+    }
+
+    @Test
+    public void requestListKeepsRowsOnErrorReply() throws InterruptedException {
+        Store store = Backend.server().store;
+        Store.User me = Backend.loginAs("13755500033", "Me");
+        Store.FriendRequest asked = new Store.FriendRequest();
+        asked.mid = store.newId();
+        asked.from = store.addUser("13755500034", "Cleo", "x").id;
+        asked.to = me.id;
+        store.requests.add(asked);
+        ActivityController<AddFriendInfoActivity> info = Robolectric.buildActivity(AddFriendInfoActivity.class).setup();
+        waitForNames(info.get().listview, "Cleo");
+
+        Constants.MY_BASE_URL += "nowhere/";
+        info.pause().resume();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 10000; main.isIdle() && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        main.idle();
+        assertEquals("Cleo", names(info.get().listview));
     }
 }

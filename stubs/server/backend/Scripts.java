@@ -532,7 +532,7 @@ class Scripts {
         c.id = s.newId();
         c.did = p.id;
         c.fromUid = me.id;
-        c.toUid = s.users.containsKey(f.get("objectUid")) ? f.get("objectUid") : "";
+        c.toUid = s.users.containsKey(f.get("toUid")) ? f.get("toUid") : "";
         c.content = f.get("cContent");
         c.time = i(f.get("commentTime"), (int) (System.currentTimeMillis() / 1000));
         c.seen = me.id.equals(p.uid);

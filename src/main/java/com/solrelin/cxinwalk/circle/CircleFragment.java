@@ -100,7 +100,7 @@ public class    CircleFragment extends Fragment {
 
             }
         });
-        thread.start();
+        new Thread(thread).start();
     }
 
     /**
@@ -152,8 +152,8 @@ public class    CircleFragment extends Fragment {
         }
     }
 
-    //子线程查询是否有通知消息
-    private Thread thread = new Thread(new Runnable() {
+    //子线程查询是否有通知消息（每次建视图时用新线程运行）
+    private Runnable thread = new Runnable() {
         @Override
         public void run() {
             while (is_Load_circle) {
@@ -168,7 +168,7 @@ public class    CircleFragment extends Fragment {
                 }
             }
         }
-    });
+    };
     /**
      * 判断是否有通知消息
      * @param uid 用户id

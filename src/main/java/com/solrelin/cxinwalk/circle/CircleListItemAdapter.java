@@ -215,7 +215,8 @@ public class CircleListItemAdapter extends BaseAdapter {
         // click listener below change the count and the like state.
         final int[] fabNum = {Integer.valueOf(fabulousNum)};
         final ViewHolder finalHolder = holder;
-        // The like action is allowed only when the server did not mark this dynamic "Y".
+        // The like action is allowed only while this dynamic is not marked "Y" (by the server or
+        // by an earlier like).
         // getFabulous must not be null, or this line throws.
         final boolean[] finalFabulousJ = {fabulous.equals("Y") ? false : true};
 
@@ -223,10 +224,13 @@ public class CircleListItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (preferences.getBoolean("isLogin", false)) {
-                    // A like is sent at most once per bound row: the flag drops to false after the
-                    // first tap. The count and icon change locally before the server replies.
+                    // A like is sent at most once: the flag drops to false after the first tap, and
+                    // the bean keeps the new count and state for the next bind. The count and icon
+                    // change locally before the server replies.
                     if (finalFabulousJ[0]) {
                         fabNum[0]++;
+                        dynamicArrBean.setFabulousNum(String.valueOf(fabNum[0]));
+                        dynamicArrBean.setFabulous("Y");
                         finalHolder.circle_list_item_zan_num.setText(String.valueOf(fabNum[0]));
                         finalHolder.circle_list_item_zan_image.setImageResource(R.drawable.circle_zan_yes);
                         finalFabulousJ[0] = false;

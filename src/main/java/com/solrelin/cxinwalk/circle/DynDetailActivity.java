@@ -141,7 +141,7 @@ public class DynDetailActivity extends AppCompatActivity {
     private int commend_position;
     /**
      * Comment id returned by the server for the last comment this screen sent. A locally added
-     * comment has no id of its own, so tapping it falls back to this value.
+     * comment gets its id when its send succeeds; tapping it before that falls back to this value.
      */
     private String return_commend_id;
     /**
@@ -177,8 +177,8 @@ public class DynDetailActivity extends AppCompatActivity {
      */
     private boolean type_delete_commend = false;
     /**
-     * Blocks a second send until the server confirms the first with status "0". If the request
-     * fails or returns another status, it stays true and further sends are refused.
+     * Blocks a second send until the server has answered the first. A failed send or another
+     * status takes the comment back off the list and unblocks sending.
      */
     private boolean message_ing = false;//发送的消息正在处理
 
@@ -250,8 +250,8 @@ public class DynDetailActivity extends AppCompatActivity {
 
                 Log.i("position","position="+me_id+"   "+commend_uid+"  "+type_delete_commend);
 
-                // Comments added on this screen have no server id, so the id from the last send
-                // response is used. This is only correct for the most recently sent comment.
+                // A comment added on this screen has its server id once its send succeeded; one
+                // still being sent falls back to the id from the last send response.
                 if(TextUtils.isEmpty(commentId)) commentId = return_commend_id;
 
                 // The second tap on your own comment, with type_delete_commend already true, falls
@@ -319,7 +319,7 @@ public class DynDetailActivity extends AppCompatActivity {
                         commentArrBean.setToUid(commend_uid);
                         commentArrBean.setToFirstName(form_nickName);
                         // The comment shows before the server replies. If the request fails, it
-                        // stays in the list and the count until the screen reloads.
+                        // is taken off the list and the count again (notSent).
                         dataArrBeans.add(commentArrBean);
                         dynDetailListview.setSelection(dynDetailListview.getBottom());
                         dynDetailItemAdapter.notifyDataSetChanged();
@@ -327,9 +327,10 @@ public class DynDetailActivity extends AppCompatActivity {
                         // every comment sent here.
                         circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ ++i));
 
-                        // Argument order feeds post(token, did=id, dynamicUid=commend_uid,
-                        // toUid=uid, ...). id and uid are only set once the post has loaded.
-                        post(token,id,commend_uid,uid,me_commend,String.valueOf(System.currentTimeMillis() / 1000),"commentDynamics");
+                        // Argument order feeds post(token, did=id, dynamicUid=uid (the post's
+                        // author), toUid=commend_uid (the reply target), ...). id and uid are only
+                        // set once the post has loaded.
+                        post(token,id,uid,commend_uid,me_commend,String.valueOf(System.currentTimeMillis() / 1000),"commentDynamics");
 
                         if(commentJ){
                             commentJ = false;
@@ -403,7 +404,7 @@ public class DynDetailActivity extends AppCompatActivity {
                     dynDetailItemAdapter.notifyDataSetChanged();
                     circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ ++i));
 
-                    post(token,id,commend_uid,uid,me_commend,String.valueOf(System.currentTimeMillis()/1000),"commentDynamics");
+                    post(token,id,uid,commend_uid,me_commend,String.valueOf(System.currentTimeMillis()/1000),"commentDynamics");
 
                     if(commentJ){
                         commentJ = false;
@@ -497,9 +498,9 @@ public class DynDetailActivity extends AppCompatActivity {
         call.enqueue(new Callback<DynDetail>() {
             @Override
             public void onResponse(Call<DynDetail> call, Response<DynDetail> response) {
-                // response.body() is null for non-2xx responses, so this check would throw there.
+                // response.body() is null for non-2xx responses, which are ignored like a failure.
                 // Status "0" means success.
-                if(response.body().getDynamicArr() != null && response.body().getStatus().equals("0")){
+                if(response.body() != null && response.body().getDynamicArr() != null && response.body().getStatus().equals("0")){
                     DynDetail.DynamicArrBean dynamicArr = response.body().getDynamicArr();
                     setUi(dynamicArr);
 
@@ -647,6 +648,8 @@ public class DynDetailActivity extends AppCompatActivity {
 
     //点击发布评论
     private void post(final String token, final String did, final String dynamicUid,final String toUid, final String cContent, final String commentTime, final String method) {
+        // The comment just added to the list is the one this request sends.
+        final DynDetail.DynamicArrBean.CommentArrBean sent = dataArrBeans.get(dataArrBeans.size() - 1);
         String url = Constants.MY_BASE_URL+"dynamic/dynamic.php";
         final HashMap<String, String> map = new HashMap<>();
         map.put("token",token);
@@ -664,20 +667,25 @@ public class DynDetailActivity extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getString("status").equals("0")) {
-                        // On success the reply target is cleared, so the next comment is not a
-                        // reply unless another comment is tapped, and sending is unblocked.
+                        // On success the comment keeps its server id, the reply target is cleared,
+                        // so the next comment is not a reply unless another comment is tapped, and
+                        // sending is unblocked.
                         return_commend_id = object.getString("commentId");
+                        sent.setCommentId(return_commend_id);
                         commend_uid = "";
                         message_ing = false;
+                    } else {
+                        notSent(sent, cContent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    notSent(sent, cContent);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                notSent(sent, cContent);
             }
         }) {
             @Override
@@ -687,6 +695,19 @@ public class DynDetailActivity extends AppCompatActivity {
             }
         };
         VolleySingleton.getVolleySingleton(DynDetailActivity.this).addToRequestQueue(stringRequest);
+    }
+
+    /**
+     * A comment the server did not take leaves the list and the count again, its text goes back
+     * into an empty comment box, and sending is unblocked.
+     */
+    private void notSent(DynDetail.DynamicArrBean.CommentArrBean sent, String cContent) {
+        if (dataArrBeans.remove(sent)) {
+            dynDetailItemAdapter.notifyDataSetChanged();
+            circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ --i));
+        }
+        if (dynDetailText.length() == 0) dynDetailText.setText(cContent);
+        message_ing = false;
     }
 
     //点赞、删除评论或删除动态

@@ -172,7 +172,8 @@ public class InfoHintActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<NewInfoHintParam> call, retrofit2.Response<NewInfoHintParam> response) {
 
-                // body() is null on a non-2xx reply, and these calls would then throw.
+                // body() is null on a non-2xx reply, which is ignored like a failure.
+                if (response.body() == null) return;
                 Log.i("InfoHintParam", "InfoHintParam=" + response.body().toString());
                 if (response.body().getStatus().equals("0")) {
                     // An empty array leaves the list as cleared in onResume.
@@ -308,7 +309,11 @@ public class InfoHintActivity extends AppCompatActivity {
             String fab_num = dataArrBean.getFabulousNum();
 
             // Hides or shows the two labels by which counts are "0"; the counts are compared as
-            // strings, so "00" or null counts as non-zero.
+            // strings, so "00" or null counts as non-zero. A cached row first gets both labels
+            // back as the layout has them.
+            holder.info_hint_item_name.setVisibility(View.VISIBLE);
+            holder.info_hint_item_type.setVisibility(View.VISIBLE);
+            holder.info_hint_item_type.setBackgroundResource(0);
             if ("0".equals(com_num)&& !("0".equals(fab_num))){
                 holder.info_hint_item_name.setVisibility(View.GONE);
                 holder.info_hint_item_type.setText(getResources().getString(R.string.circle_view_dynamic_fab)+":"+fab_num);
@@ -320,8 +325,6 @@ public class InfoHintActivity extends AppCompatActivity {
                 holder.info_hint_item_type.setText(getResources().getString(R.string.circle_view_dynamic_fab)+":"+fab_num);
             }else if ("0".equals(com_num)&& "0".equals(fab_num)){
                 holder.info_hint_item_name.setVisibility(View.GONE);
-                // Visibility is set to GONE here but never back to VISIBLE, so a cached row reused
-                // for another item keeps its hidden label.
                 holder.info_hint_item_type.setBackgroundColor(getResources().getColor(R.color.item));
                 holder.info_hint_item_type.setText(R.string.comment_delete_text);
             }

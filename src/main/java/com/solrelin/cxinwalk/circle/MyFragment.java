@@ -163,9 +163,8 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                 // total_index counts the header row too, so this fires only once the real last row
                 // is visible and scrolling has stopped.
                 if ((last_index == total_index) && scrollState == SCROLL_STATE_IDLE) {
-                    // isLoading blocks a second page request until loadComplete clears it. Only a
-                    // successful non-empty page clears it, so after an empty or failed page no
-                    // further load-more is sent.
+                    // isLoading blocks a second page request until loadComplete clears it, which
+                    // every answered or failed page does.
                     if (!isLoading && is_login) {
                         isLoading = true;
                         onLoad();
@@ -186,12 +185,13 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
      * 当手指向上滑动时（即上拉） 触发通过线程实现加载
      */
     public void onLoad() {
+        // The hosting activity is taken here, on the main thread, while the fragment is attached.
+        final Context activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This locks on the hosting activity. The sleep runs off the main thread, and
-                // getActivity() is null if the fragment has been detached by then.
-                synchronized (getActivity()) {
+                // This locks on the hosting activity. The sleep runs off the main thread.
+                synchronized (activity) {
                     try {
                         Thread.sleep(2000);
                         // The window moves before the request is sent, so the next request starts
@@ -327,7 +327,11 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
         call.enqueue(new Callback<ShowUserAllDynamics>() {
             @Override
             public void onResponse(Call<ShowUserAllDynamics> call, Response<ShowUserAllDynamics> response) {
-                // body() is null for a non-2xx response, and this line would then throw.
+                // body() is null for a non-2xx response, which is handled like a failed request.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 Log.i("AllChallenge", "my_friend=" + response.body().toString());
 
                 // Status "0" means success. The list's toString is compared with "[]" to skip an
@@ -352,6 +356,10 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                     //刷新得到空列表（如最后一条动态已删除）时清空
                     mListData.clear();
                     circleListItemAdapter.notifyDataSetChanged();
+                } else if (is_load) {
+                    // An empty or refused page takes the window back, and load-more may ask again.
+                    MyFragment.this.size = limit;
+                    loadComplete();
                 }
 
             }
@@ -359,6 +367,11 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
             @Override
             public void onFailure(Call<ShowUserAllDynamics> call, Throwable t) {
                 Log.i(zzt.TAG, "response-------failure---" + t.getMessage());
+                // A failed page takes the window back, and load-more may ask for it again.
+                if (is_load) {
+                    MyFragment.this.size = limit;
+                    loadComplete();
+                }
             }
         });
     }
@@ -366,6 +379,8 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Stops the carousel loop; setHead starts it again when the view is made again.
+        mHandler.removeMessages(1);
     }
 
     private void getHeadPic(final String linkType) {
@@ -575,7 +590,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
 
     /**
      * Message 1 moves the carousel one page forward, wrapping at the end, and re-posts itself
-     * every 2 s. Nothing here removes it, so it keeps running after the view is destroyed.
+     * every 2 s until onDestroyView removes it.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
 

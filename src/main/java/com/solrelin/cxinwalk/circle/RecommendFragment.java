@@ -406,8 +406,8 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
                     mHandler.sendEmptyMessageDelayed(1, 2000);
                     break;
             }
-            // The loop only stops if the message is removed from the queue. Nothing in this class
-            // removes it.
+            // The loop only stops if the message is removed from the queue, as onDestroyView
+            // does.
             return false;
         }
     });
@@ -543,20 +543,25 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
             @Override
             public void onResponse(Call<ShowUserAllDynamics> call, retrofit2.Response<ShowUserAllDynamics> response) {
                 ShowUserAllDynamics body = response.body();
+                // A non-2xx reply has no body and is handled like a failed request.
+                if (body == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 Log.i("AllChallenge", "getUserAllDynamics=" + body.toString());
                 // An empty page is detected by the list's toString being "[]". That case switches
                 // the footer to "no more data" and leaves the current rows untouched.
                 if (body.getStatus().equals("0") && !"[]".equals(body.getDynamicArr().toString())){
                     List<ShowUserAllDynamics.DynamicArrBean> dynamicArr = body.getDynamicArr();
-                    // A fresh load replaces the rows and resets the footer to "load more". A paged
-                    // load appends, and loadComplete clears the loading state.
+                    // A fresh load replaces the rows and resets the footer to "load more". Both
+                    // clear the loading state (a fresh load also after a last, empty page), and a
+                    // paged load appends.
                     if (!is_load){
                         mListData.clear();
                         foot_load_progress.setVisibility(View.VISIBLE);
                         foot_load_tv.setText(R.string.load_more);
-                    }else {
-                        loadComplete();
                     }
+                    loadComplete();
                     mListData.addAll(dynamicArr);
                     circleListItemAdapter.notifyDataSetChanged();
                     // Recomputes the list height from its children after every data change.
@@ -570,7 +575,11 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
 
             @Override
             public void onFailure(Call<ShowUserAllDynamics> call, Throwable t) {
-
+                // A failed page takes the window back and lets load-more ask for it again.
+                if (is_load) {
+                    RecommendFragment.this.size = limit;
+                    loadComplete();
+                }
             }
         });
     }
@@ -578,6 +587,7 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        // Stops the carousel loop; setHead starts it again when the view is made again.
+        mHandler.removeMessages(1);
     }
 }

@@ -1,6 +1,7 @@
 package com.solrelin.cxinwalk.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import backend.Store;
 import com.solrelin.cxinwalk.Backend;
 import com.solrelin.cxinwalk.R;
 import com.solrelin.cxinwalk.ui.NewMainActivity;
+import com.solrelin.cxinwalk.util.Constants;
 import com.solrelin.cxinwalk.util.MyApplication;
 
 import org.junit.After;
@@ -42,7 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
@@ -136,6 +144,14 @@ public class CircleTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** waits until the app's Retrofit calls have their replies and the replies have been handled */
+    static void retrofitDone() {
+        Retrofit retrofit = ReflectionHelpers.getField(Proxy.getInvocationHandler(MyApplication.getNetLink()), "this$0");
+        Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        Backend.waitFor(() -> dispatcher.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
     static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -200,6 +216,9 @@ public class CircleTest {
         assertEquals("1", text(row, R.id.circle_list_item_zan_num));
         assertEquals(R.drawable.circle_zan_yes, drawable(row.findViewById(R.id.circle_list_item_zan_image)));
         Backend.waitFor(() -> store.likes.size() == 1);
+        row = row(list, 0); // the row made again keeps the like
+        assertEquals("1", text(row, R.id.circle_list_item_zan_num));
+        assertEquals(R.drawable.circle_zan_yes, drawable(row.findViewById(R.id.circle_list_item_zan_image)));
 
         Backend.click(row.findViewById(R.id.circle_list_item));
         DynDetailActivity detail = open(main, DynDetailActivity.class);
@@ -216,6 +235,7 @@ public class CircleTest {
         // the reply to a send clears the reply target: it has to arrive before the next tap on a comment
         Backend.waitFor(() -> store.comments.size() == 2 && !(Boolean) ReflectionHelpers.getField(detail, "message_ing"));
         assertEquals("2", detail.circleListItemCommendNum.getText().toString());
+        assertEquals("", store.comments.get(1).toUid); // a comment, not a reply
         View mine = detail.dynDetailListview.getAdapter().getView(1, null, detail.dynDetailListview);
         assertEquals("Bob", text(mine, R.id.circle_list_item_name));
 
@@ -231,13 +251,13 @@ public class CircleTest {
         assertEquals("@Ann:When?", text(reply, R.id.circle_list_item_to) + text(reply, R.id.circle_list_item_text)
                 + text(reply, R.id.circle_list_item_content));
 
-        String replyId = store.comments.get(2).id;
+        String niceId = store.comments.get(1).id, replyId = store.comments.get(2).id;
         Backend.waitFor(() -> replyId.equals(ReflectionHelpers.getField(detail, "return_commend_id")));
-        detail.dynDetailListview.performItemClick(null, 2, 2); // 删除自己刚回复的评论
+        detail.dynDetailListview.performItemClick(null, 1, 1); // 删除自己发的两条中的第一条
         assertEquals(View.VISIBLE, detail.dyn_delect_liner.getVisibility());
         Backend.click(detail.dyn_delect_image_btn);
         Backend.waitFor(() -> store.comments.size() == 2);
-        assertTrue(store.comments.stream().noneMatch(c -> c.id.equals(replyId)));
+        assertTrue(store.comments.stream().noneMatch(c -> c.id.equals(niceId)));
         assertEquals("2", detail.circleListItemCommendNum.getText().toString());
 
         Backend.click(detail.circleGoBack);
@@ -269,6 +289,26 @@ public class CircleTest {
         Backend.click(row.findViewById(R.id.info_hint_item));
         Intent detail = shadowOf(hint).getNextStartedActivity();
         assertEquals(post.id, ((DynParam) detail.getSerializableExtra("dynTransParam")).getDid());
+        assertEquals(View.GONE, row.findViewById(R.id.info_hint_item_type).getVisibility());
+
+        Store.Like like = new Store.Like();
+        like.did = post.id;
+        like.uid = bob.id;
+        like.time = System.currentTimeMillis() / 1000;
+        synchronized (store) {
+            store.likes.add(like);
+        }
+        Constants.MY_BASE_URL += "nowhere/"; // an error status first: the list stays empty
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(hint);
+        retrofitDone();
+        assertEquals(0, hint.infoHintListview.getAdapter().getCount());
+        Backend.server().pointApp();
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(hint);
+        Backend.waitFor(() -> hint.infoHintListview.getAdapter().getCount() == 1);
+        row = hint.infoHintListview.getAdapter().getView(0, null, hint.infoHintListview); // the same row, now with a like too
+        assertEquals(View.VISIBLE, row.findViewById(R.id.info_hint_item_type).getVisibility());
+        assertEquals(hint.getString(R.string.circle_view_dynamic_fab) + ":1", text(row, R.id.info_hint_item_type));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.info_hint_item_name).getVisibility());
 
         Backend.click(hint.circlePublierBtn);
         Backend.waitFor(hint::isFinishing);
@@ -277,6 +317,37 @@ public class CircleTest {
         Backend.click(bell);
         assertEquals(main.getString(R.string.circle_view_dynamic_toast), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void unsentCommentAndDetailErrorStatus() {
+        Store.User ann = store.addUser("13800000071", "Ann", "123456");
+        addPost(ann, "Hill climb", 0);
+        Backend.loginAs("13800000072", "Bob");
+        NewMainActivity main = openCircle();
+        ListView list = feed(main, 0);
+        Backend.waitFor(() -> rows(list) == 1);
+        Backend.click(row(list, 0).findViewById(R.id.circle_list_item));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        DynDetailActivity detail = Robolectric.buildActivity(DynDetailActivity.class, intent).setup().get();
+        Backend.waitFor(() -> "Ann".equals(detail.circleListItemName.getText().toString()));
+
+        Constants.MY_BASE_URL += "nowhere/"; // the comment is not taken
+        detail.dynDetailText.setText("Steep!");
+        Backend.click(detail.dyn_detail_commend_btn);
+        Backend.waitFor(() -> !(Boolean) ReflectionHelpers.getField(detail, "message_ing"));
+        assertEquals(0, detail.dynDetailListview.getAdapter().getCount());
+        assertEquals("0", detail.circleListItemCommendNum.getText().toString());
+        assertEquals("Steep!", detail.dynDetailText.getText().toString());
+
+        DynDetailActivity again = Robolectric.buildActivity(DynDetailActivity.class, intent).setup().get(); // the post comes with an error status
+        retrofitDone();
+        assertEquals("", again.circleListItemName.getText().toString());
+
+        Backend.server().pointApp();
+        Backend.click(detail.dyn_detail_commend_btn); // sent again
+        Backend.waitFor(() -> store.comments.size() == 1);
+        assertEquals("Steep!", store.comments.get(0).content);
     }
 
     @Test
@@ -310,10 +381,19 @@ public class CircleTest {
         assertEquals("ride 14", text(row(list, 0), R.id.circle_list_item_text));
         int last = list.getHeaderViewsCount() + 9;
         assertTrue(list.getLastVisiblePosition() < last); // the first screen doesn't hold the page
+        // an error status, then no server: each time the footer goes and the same page is asked for again
+        Constants.MY_BASE_URL += "nowhere/";
         for (int k = 0; k < 20 && list.canScrollVertically(1); k++) drag(list, -300);
         View lastRow = list.getChildAt(last - list.getFirstVisiblePosition());
         assertEquals("ride 5", text(lastRow, R.id.circle_list_item_text));
         assertTrue(lastRow.getBottom() <= list.getHeight());
+        assertEquals(1, list.getFooterViewsCount());
+        Backend.waitFor(() -> list.getFooterViewsCount() == 0);
+        Constants.MY_BASE_URL = "http://127.0.0.1:1/App/Model/";
+        for (int k = 0; k < 5 && list.getFooterViewsCount() == 0; k++) drag(list, -300);
+        Backend.waitFor(() -> list.getFooterViewsCount() == 0);
+        Backend.server().pointApp();
+        for (int k = 0; k < 5 && list.getFooterViewsCount() == 0; k++) drag(list, -300);
         Backend.waitFor(() -> rows(list) == 15);
         assertEquals("ride 0", text(row(list, 14), R.id.circle_list_item_text));
         for (int k = 0; k < 20 && (list.canScrollVertically(1) || list.findViewById(R.id.tv) == null); k++) drag(list, -300);
@@ -324,6 +404,25 @@ public class CircleTest {
         drag(main.findViewById(R.id.fragment_recommend), 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Backend.waitFor(() -> rows(list) == 10 && "new ride".equals(text(row(list, 0), R.id.circle_list_item_text)));
+        for (int k = 0; k < 20 && (list.canScrollVertically(1) || list.getFooterViewsCount() == 0); k++) drag(list, -300);
+        Backend.waitFor(() -> rows(list) == 16); // load-more works again after the refresh
+    }
+
+    @Test
+    public void circleViewMadeAgain() {
+        Backend.loginAs("13800000081", "Ann");
+        NewMainActivity main = openCircle();
+        Object circle = ((Object[]) ReflectionHelpers.getField(main, "fragments"))[2];
+        Object[] tabs = ReflectionHelpers.getField(circle, "fragment");
+        ViewPager pager = feed(main, 0).findViewById(R.id.head_view_pager);
+        Backend.waitFor(() -> pager.getAdapter() != null && feed(main, 1).findViewById(R.id.head_view_pager) != null);
+        Backend.waitFor(() -> ((ViewPager) feed(main, 1).findViewById(R.id.head_view_pager)).getAdapter() != null);
+        android.app.Fragment host = ReflectionHelpers.getField(circle, "host");
+        main.getFragmentManager().beginTransaction().detach(host).commitNow();
+        for (Object tab : tabs) assertFalse(((Handler) ReflectionHelpers.getField(tab, "mHandler")).hasMessages(1)); // the carousels stop
+        main.getFragmentManager().beginTransaction().attach(host).commitNow();
+        ViewPager again = feed(main, 0).findViewById(R.id.head_view_pager);
+        Backend.waitFor(() -> again.getAdapter() != null && again != pager);
     }
 
     @Test

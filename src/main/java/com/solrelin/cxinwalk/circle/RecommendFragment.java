@@ -553,15 +553,18 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
                 // the footer to "no more data" and leaves the current rows untouched.
                 if (body.getStatus().equals("0") && !"[]".equals(body.getDynamicArr().toString())){
                     List<ShowUserAllDynamics.DynamicArrBean> dynamicArr = body.getDynamicArr();
-                    // A fresh load replaces the rows and resets the footer to "load more". Both
-                    // clear the loading state (a fresh load also after a last, empty page), and a
-                    // paged load appends.
+                    // A fresh load replaces the rows, resets the footer to "load more" and takes it
+                    // off, so load-more works again after a last, empty page. A paged load
+                    // appends, and loadComplete clears the loading state.
                     if (!is_load){
                         mListData.clear();
                         foot_load_progress.setVisibility(View.VISIBLE);
                         foot_load_tv.setText(R.string.load_more);
+                        isLoading = false;
+                        fragmentRecommendList.removeFooterView(mLoadMoreFooter);
+                    }else {
+                        loadComplete();
                     }
-                    loadComplete();
                     mListData.addAll(dynamicArr);
                     circleListItemAdapter.notifyDataSetChanged();
                     // Recomputes the list height from its children after every data change.
@@ -578,7 +581,8 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
                 // A failed page takes the window back and lets load-more ask for it again.
                 if (is_load) {
                     RecommendFragment.this.size = limit;
-                    loadComplete();
+                    isLoading = false;
+                    fragmentRecommendList.removeFooterView(mLoadMoreFooter);
                 }
             }
         });

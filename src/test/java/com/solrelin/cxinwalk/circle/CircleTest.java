@@ -414,15 +414,15 @@ public class CircleTest {
         NewMainActivity main = openCircle();
         Object circle = ((Object[]) ReflectionHelpers.getField(main, "fragments"))[2];
         Object[] tabs = ReflectionHelpers.getField(circle, "fragment");
-        ViewPager pager = feed(main, 0).findViewById(R.id.head_view_pager);
-        Backend.waitFor(() -> pager.getAdapter() != null && feed(main, 1).findViewById(R.id.head_view_pager) != null);
-        Backend.waitFor(() -> ((ViewPager) feed(main, 1).findViewById(R.id.head_view_pager)).getAdapter() != null);
+        ViewPager pager = feed(main, 0).findViewById(R.id.head_view_pager), myPager = feed(main, 1).findViewById(R.id.head_view_pager);
+        Backend.waitFor(() -> pager.getAdapter() != null && myPager.getAdapter() != null); // both carousels run
         android.app.Fragment host = ReflectionHelpers.getField(circle, "host");
         main.getFragmentManager().beginTransaction().detach(host).commitNow();
         for (Object tab : tabs) assertFalse(((Handler) ReflectionHelpers.getField(tab, "mHandler")).hasMessages(1)); // the carousels stop
         main.getFragmentManager().beginTransaction().attach(host).commitNow();
         ViewPager again = feed(main, 0).findViewById(R.id.head_view_pager);
-        Backend.waitFor(() -> again.getAdapter() != null && again != pager);
+        assertTrue(again != pager);
+        Backend.waitFor(() -> again.getAdapter() != null); // and start again with the new view
     }
 
     @Test

@@ -409,9 +409,19 @@ public class CircleTest {
     }
 
     @Test
-    public void circleViewMadeAgain() {
-        Backend.loginAs("13800000081", "Ann");
-        NewMainActivity main = openCircle();
+    public void circleResumedWithErrorsAndViewMadeAgain() {
+        Store.User ann = Backend.loginAs("13800000081", "Ann");
+        addPost(ann, "Night ride", 0);
+        ActivityController<NewMainActivity> controller = circle();
+        NewMainActivity main = controller.get();
+        Backend.waitFor(() -> rows(feed(main, 0)) == 1 && rows(feed(main, 1)) == 1);
+        Constants.MY_BASE_URL += "nowhere/"; // both feeds come back with an error status: they keep their rows
+        controller.pause().resume();
+        retrofitDone();
+        assertEquals(1, rows(feed(main, 0)));
+        assertEquals(1, rows(feed(main, 1)));
+        Backend.server().pointApp();
+
         Object circle = ((Object[]) ReflectionHelpers.getField(main, "fragments"))[2];
         Object[] tabs = ReflectionHelpers.getField(circle, "fragment");
         ViewPager pager = feed(main, 0).findViewById(R.id.head_view_pager), myPager = feed(main, 1).findViewById(R.id.head_view_pager);

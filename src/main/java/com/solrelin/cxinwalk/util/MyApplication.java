@@ -42,8 +42,8 @@ public class MyApplication extends Application {
         activityList.add(activity);
     }
 
-    //服务器地址可被设置改变，改变后重新创建
-    public static NetLink getNetLink() {
+    //服务器地址可被设置改变，改变后重新创建（轮询线程也会调用，故同步）
+    public static synchronized NetLink getNetLink() {
         if (netLink == null || !Constants.MY_BASE_URL.equals(netLinkBase)) {
             netLinkBase = Constants.MY_BASE_URL;
             netLink = new Retrofit.Builder().baseUrl(netLinkBase)

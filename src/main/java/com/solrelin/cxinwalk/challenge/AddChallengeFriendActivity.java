@@ -712,8 +712,9 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
             final String portraitUrl = (String) friendsBean.getPortraitUrl();
             viewHolder.haoYouName.setText(nickName);
             String avaters = Constants.MY_BASE_PIC + portraitUrl;
-            // Rows whose fid appears in uidString are marked selected. No branch sets selected to
-            // false, so a recycled row can keep the mark from an earlier friend.
+            // Rows whose fid appears in uidString are marked selected; a recycled row first drops
+            // the mark of an earlier friend.
+            viewHolder.selectorItemBtn.setSelected(false);
             if (!TextUtils.isEmpty(uidString)) {
                 String[] split = uidString.split(",");
                 Log.i(zzt.TAG, "uidString===" + split.toString());
@@ -848,6 +849,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                 TotalMi = phoneFriend.getTotalMileage();
             }
             double mileage=Double.valueOf(TotalMi)*num;
+            viewHolder.selectorItemBtn.setSelected(false);
             if (!TextUtils.isEmpty(uidString)) {
                 String[] split = uidString.split(",");
                 Log.i(zzt.TAG, "uidString===" + split.toString());
@@ -858,9 +860,10 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                 }
             }
 
-            // Only users with friendStatus "3" are shown and selectable. Other rows are hidden,
-            // but recycled rows are never made visible again.
+            // Only users with friendStatus "3" are shown and selectable. Other rows are hidden, and
+            // a recycled hidden row is shown again.
             if (friendStatus.equals("3")) {
+                viewHolder.relative_item.setVisibility(View.VISIBLE);
                 viewHolder.haoYouName.setText(nickName);
                 String avaters = Constants.MY_BASE_PIC + portraitUrl;
                 if (!avaters.isEmpty()) {

@@ -72,9 +72,11 @@ public class CreateAndAcceptTest {
     public void contactsTabPicksAFriendFromTheAddressBook() {
         Store store = Backend.server().store;
         Store.User dan = Challenges.user("13600", "Dan");
+        Challenges.user("13700", "Eve");
         Store.User ann = Backend.loginAs("1322", "Ann");
         store.makeFriends(ann.id, dan.id);
         Contacts.ROWS.addRow(new Object[]{"Danny", "136-00"});
+        Contacts.ROWS.addRow(new Object[]{"Evie", "137-00"});
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ChallengeCanShu smg = new ChallengeCanShu();
@@ -89,9 +91,12 @@ public class CreateAndAcceptTest {
         Backend.click(pick.findViewById(R.id.haoyou2));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Backend.click(pick.findViewById(R.id.haoyou2));
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && !"Dan".equals(
-                ((TextView) Challenges.row(list, 0).findViewById(R.id.hao_you_name)).getText().toString()));
-        View row = Challenges.row(list, 0);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // Eve, not a friend, is hidden; her row recycled for Danny shows again
+        int eve = Challenges.row(list, 0).findViewById(R.id.relative_item).getVisibility() == View.GONE ? 0 : 1;
+        View row = list.getAdapter().getView(1 - eve, list.getAdapter().getView(eve, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.relative_item).getVisibility());
+        row = Challenges.row(list, 1 - eve);
         assertEquals("Danny", ((TextView) row.findViewById(R.id.hao_you_name)).getText().toString());
         Backend.click(row.findViewById(R.id.relative_item));
         Backend.click(pick.findViewById(R.id.btn_ok));
@@ -180,6 +185,8 @@ public class CreateAndAcceptTest {
         Backend.click(Challenges.row(list, 1).findViewById(R.id.relative_item));
         Backend.click(Challenges.row(list, 0).findViewById(R.id.relative_item));
         assertFalse(Challenges.row(list, 0).findViewById(R.id.selector_item_btn).isSelected());
+        // Cat's picked row, recycled for Bob, loses the mark
+        assertFalse(list.getAdapter().getView(0, Challenges.row(list, 1), list).findViewById(R.id.selector_item_btn).isSelected());
         Backend.click(pick.findViewById(R.id.btn_ok));
         Backend.waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
         String cid = ((ChallengeCanShu) shadowOf(pick).getNextStartedActivity().getSerializableExtra("Smg")).getChallengeId() + "";

@@ -350,21 +350,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                         mMap.setMyLocationEnabled(true);
                         mMap.getUiSettings().setMyLocationButtonEnabled(true);
                         mMap.getUiSettings().setAllGesturesEnabled(true);//全局地图设置为可滑动
-                        try {
-                            // onMapReady has drawn the route and markers already; this draws the
-                            // route again over them, from an empty point list.
-                            pointList.clear();
-                            jsonArray = new JSONArray(myLocation == null ? "[]" : myLocation);
-                            // 遍历
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                longitude = Double.valueOf(jsonObject.getString("longitude"));
-                                latitude = Double.valueOf(jsonObject.getString("latitude"));
-                                drawTrack();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                        // onMapReady has drawn the route and markers already.
                     }
                 } else {
                     // 权限被拒绝

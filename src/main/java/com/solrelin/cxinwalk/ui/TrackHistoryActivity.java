@@ -53,7 +53,7 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
     private GoogleMap mMap;
     private TextView mText_title, mText_detail_date, mText_distance, mText_time, mAvg_speed;
     SupportMapFragment mapFragment;
-    private long timeInterval_start, timeInterval_stop;
+    private long timeInterval_start;
     /**
      * Scale factor for distance and speeds; at 1.0 the stored km values are shown as they are.
      */
@@ -98,7 +98,6 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.dialog_cancel).setOnClickListener(this);
         findViewById(R.id.dialog_ok).setOnClickListener(this);
         // The title and detail date use the trip's start from the extras, given in seconds.
-        timeInterval_stop = System.currentTimeMillis();
         String timeToDay = ChangeToHour.changeTimeToWeek(timeInterval_start * 1000);
         //初始化行程数据
         if (distance == null) {
@@ -376,20 +375,7 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
                         mMap.setMyLocationEnabled(true);//设置后开启定位
                         mMap.getUiSettings().setMyLocationButtonEnabled(true);//单击定位后是否会移动到中心位置
                         mMap.getUiSettings().setAllGesturesEnabled(true);
-                        try {
-                            // onMapReady has drawn the route and markers already; this draws the
-                            // route again over them, from an empty point list.
-                            pointList.clear();
-                            jsonArray = new JSONArray(location);
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                longitude = Double.valueOf(jsonObject.getString("longitude"));
-                                latitude = Double.valueOf(jsonObject.getString("latitude"));
-                                drawTrack();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                        // onMapReady has drawn the route and markers already.
                     }
                 } else {
                     Log.d(TAG, "权限被拒绝--onRequestPermissionsResult");

@@ -68,6 +68,16 @@ public class CreateAndAcceptTest {
         }
     }
 
+    /** The friend picker of a challenge of the given type starting now, for the logged-in user. */
+    private static AddChallengeFriendActivity pickFriends(int challengeType, Store.User me) {
+        ChallengeCanShu smg = new ChallengeCanShu();
+        smg.setChallengeType(challengeType);
+        smg.setId(me.id);
+        smg.setToken(MyApplication.preferences.getString("token", ""));
+        smg.setTime("now");
+        return Robolectric.buildActivity(AddChallengeFriendActivity.class, new Intent().putExtra("Smg", smg)).setup().get();
+    }
+
     @Test
     public void contactsTabPicksAFriendFromTheAddressBook() {
         Store store = Backend.server().store;
@@ -79,12 +89,7 @@ public class CreateAndAcceptTest {
         Contacts.ROWS.addRow(new Object[]{"Evie", "137-00"});
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ChallengeCanShu smg = new ChallengeCanShu();
-        smg.setChallengeType(4);
-        smg.setId(ann.id);
-        smg.setToken(MyApplication.preferences.getString("token", ""));
-        smg.setTime("now");
-        AddChallengeFriendActivity pick = Robolectric.buildActivity(AddChallengeFriendActivity.class, new Intent().putExtra("Smg", smg)).setup().get();
+        AddChallengeFriendActivity pick = pickFriends(4, ann);
         ListView list = pick.findViewById(R.id.add_listview);
         // not allowed to read the contacts (any more): the tab stays empty
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
@@ -172,12 +177,7 @@ public class CreateAndAcceptTest {
         store.makeFriends(ann.id, bob.id);
         store.makeFriends(ann.id, cat.id);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ChallengeCanShu smg = new ChallengeCanShu();
-        smg.setChallengeType(3);
-        smg.setId(ann.id);
-        smg.setToken(MyApplication.preferences.getString("token", ""));
-        smg.setTime("now");
-        AddChallengeFriendActivity pick = Robolectric.buildActivity(AddChallengeFriendActivity.class, new Intent().putExtra("Smg", smg)).setup().get();
+        AddChallengeFriendActivity pick = pickFriends(3, ann);
         ListView list = pick.findViewById(R.id.add_listview);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         // Bob picked, Cat picked, Bob dropped again

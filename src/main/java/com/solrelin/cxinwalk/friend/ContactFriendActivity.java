@@ -119,7 +119,7 @@ public class ContactFriendActivity extends AppCompatActivity {
     private void initEven() {
         phoneInfoBeanList = loadPhoneContactData();
         String number = null;
-        String nameing = null;
+        String name = null;
 
         // Kept as a field so a later friendAdd can resend the same contact map.
         jsonObject = new JSONObject();
@@ -127,27 +127,27 @@ public class ContactFriendActivity extends AppCompatActivity {
         if (phoneInfoBeanList.size() > 0) {
             for (int j = 0; j < phoneInfoBeanList.size(); j++) {
 
-                phoneInfoBean phoneInfoBean1 = phoneInfoBeanList.get(j);
+                phoneInfoBean phoneInfoBean = phoneInfoBeanList.get(j);
                 // Entries with an empty name or number are skipped.
-                if (!TextUtils.isEmpty(phoneInfoBean1.getName()) && !TextUtils.isEmpty(phoneInfoBean1.getMobile())) {
-                    nameing = phoneInfoBean1.getName();
-                    number = phoneInfoBean1.getMobile();
+                if (!TextUtils.isEmpty(phoneInfoBean.getName()) && !TextUtils.isEmpty(phoneInfoBean.getMobile())) {
+                    name = phoneInfoBean.getName();
+                    number = phoneInfoBean.getMobile();
                     number = number.trim();
 
                     // keep only the digits of the phone number
-                    String c = "";
+                    String digits = "";
                     // For example "+86 138-0000" becomes "860138" minus separators, giving
                     // "861380000"; a number with no digits gives the key "".
                     for (int i = 0; i < number.length(); i++) {
                         if (Character.isDigit(number.charAt(i))) {
-                            c += number.charAt(i);
+                            digits += number.charAt(i);
                         }
                     }
                     try {
-                        Log.i("TAG", "c==" + c);
+                        Log.i("TAG", "c==" + digits);
                         // Numbers that reduce to the same digits share one key, so the later name
                         // replaces the earlier one.
-                        jsonObject.put(c, nameing);
+                        jsonObject.put(digits, name);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -269,8 +269,8 @@ public class ContactFriendActivity extends AppCompatActivity {
             Object object = mlistData.get(position);
 
             if (object instanceof AddFriendPassContact.UserArrBean) {
-                final AddFriendPassContact.UserArrBean objetResult1 = (AddFriendPassContact.UserArrBean) object;
-                String portraitUrl = objetResult1.getPortraitUrl();
+                final AddFriendPassContact.UserArrBean user = (AddFriendPassContact.UserArrBean) object;
+                String portraitUrl = user.getPortraitUrl();
                 // An empty portraitUrl shows the default avatar.
                 if (!TextUtils.isEmpty(portraitUrl)) {
                     String picUrl = Constants.MY_BASE_PIC + portraitUrl;
@@ -278,8 +278,8 @@ public class ContactFriendActivity extends AppCompatActivity {
                 } else {
                     Picasso.with(ContactFriendActivity.this).load((String) null).placeholder(R.drawable.avatar_image).into(viewHolder.friend_item_avatar);
                 }
-                viewHolder.contact_phone.setText("" + objetResult1.getPhone());
-                int friendStatus = objetResult1.getFriendStatus();
+                viewHolder.contact_phone.setText("" + user.getPhone());
+                int friendStatus = user.getFriendStatus();
                 // Status 1 shows the waiting icon; every other value shows the add icon.
                 if (friendStatus == 1) {
                     // A recycled view's listener from the row it showed before is dropped.
@@ -293,28 +293,28 @@ public class ContactFriendActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             // Sends a request for this user's id; a success reloads the whole
                             // list.
-                            friendAdd(token, objetResult1.getId());
+                            friendAdd(token, user.getId());
                         }
                     });
 
                 }
 
             } else if (object instanceof AddFriendPassContact.PhonesBean) {
-                final AddFriendPassContact.PhonesBean objetResult1 = (AddFriendPassContact.PhonesBean) object;
-                viewHolder.contact_phone.setText("" + objetResult1.getPhone());
+                final AddFriendPassContact.PhonesBean contact = (AddFriendPassContact.PhonesBean) object;
+                viewHolder.contact_phone.setText("" + contact.getPhone());
                 Picasso.with(ContactFriendActivity.this).load((String) null).placeholder(R.drawable.avatar_image).into(viewHolder.friend_item_avatar);
                 viewHolder.friend_add_state.setImageResource(R.drawable.friend_add_icon);
                 viewHolder.friend_add_state.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Opens an SMS composer to the number, prefilled with the app name.
-                        Intent in4 = new Intent();
-                        in4.setAction(Intent.ACTION_SENDTO);
-                        in4.setData(Uri.parse("smsto:" + objetResult1.getPhone()));
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_SENDTO);
+                        intent.setData(Uri.parse("smsto:" + contact.getPhone()));
 
                         String string = ContactFriendActivity.this.getResources().getString(R.string.app_name);
-                        in4.putExtra("sms_body", string);
-                        startActivity(in4);
+                        intent.putExtra("sms_body", string);
+                        startActivity(intent);
                     }
                 });
 

@@ -92,7 +92,7 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
      * Cleared by onHiddenChanged while the fragment is hidden, so the polling thread skips
      * requests. It starts true because onHiddenChanged is not called on first show.
      */
-    private boolean is_hint = true;
+    private boolean is_shown = true;
     /**
      * Set only by the request poll. The message icon opens AddFriendInfoActivity only while this
      * is true.
@@ -108,7 +108,7 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
             while (true) {
                 // preferences is assigned in initEven just before start(), so this read never sees
                 // null. id stays null until onResume has run while logged in.
-                if (is_hint && preferences.getBoolean("isLogin", false)) {
+                if (is_shown && preferences.getBoolean("isLogin", false)) {
                     XiaoShiXiaoXi(id, 0, 1, "newRequestAddShow");
                 }
                 try {
@@ -239,7 +239,7 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        is_hint = !hidden;
+        is_shown = !hidden;
         Log.i("onQueryTextSubmit", "hidden==" + hidden);
     }
 
@@ -303,7 +303,7 @@ public class FriendFragment extends Fragment implements SearchView.OnQueryTextLi
     public void onDestroyView() {
         super.onDestroyView();
         //视图销毁后轮询不再请求
-        is_hint = false;
+        is_shown = false;
         thread.interrupt();
         mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();

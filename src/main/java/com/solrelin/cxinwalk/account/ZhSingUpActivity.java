@@ -66,12 +66,12 @@ public class ZhSingUpActivity extends AppCompatActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    getCodeBtn.setText(i + "s");
-                    i--;
-                    if (i >= 0) {
+                    getCodeBtn.setText(countdown + "s");
+                    countdown--;
+                    if (countdown >= 0) {
                         mHandler.sendEmptyMessageDelayed(1, 1000);
                     } else {
-                        i = 30;
+                        countdown = 30;
                         is_send = false;
                         getCodeBtn.setText(R.string.get_code_text);
                     }
@@ -81,7 +81,7 @@ public class ZhSingUpActivity extends AppCompatActivity {
         }
     });
     private boolean is_send = false;
-    private int i = 30;
+    private int countdown = 30;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

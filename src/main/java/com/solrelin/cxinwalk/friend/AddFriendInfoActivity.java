@@ -131,15 +131,14 @@ public class AddFriendInfoActivity extends AppCompatActivity {
     /**
      * Posts an accept for one request and, on status "0", removes the row from the list.
      */
-    private void friendAdd(final String token, final String invitationUid, final String mid, final String type, final String y, final Object row) {
+    private void friendAdd(final String token, final String invitationUid, final String mid, final String type, final String choose, final Object row) {
         String url = Constants.MY_BASE_URL + "communication/communication.php";
         final HashMap map = new HashMap();
         map.put("token", token);
         map.put("invitationUid", invitationUid);
         map.put("mid", mid);
         map.put("type", type);
-        // The value y is sent under the key "choose".
-        map.put("choose", y);
+        map.put("choose", choose);
         map.put("method", "newConfirmAdd");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override

@@ -192,8 +192,8 @@ public class AddFriendActivity extends AppCompatActivity implements SearchView.O
 
     private void loadAllFriendList(final String id, int offset, int count, String searchUser, String method) {
         //发送请求
-        NetLink netLink1 = MyApplication.getNetLink();
-        Call<SearchAddFriend> call = netLink1.getAllFriends(id, offset, count, searchUser, method);
+        NetLink netLink = MyApplication.getNetLink();
+        Call<SearchAddFriend> call = netLink.getAllFriends(id, offset, count, searchUser, method);
         call.enqueue(new Callback<SearchAddFriend>() {
             @Override
             public void onResponse(Call<SearchAddFriend> call, Response<SearchAddFriend> response) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -117,7 +118,7 @@ public class AddFriendActivity extends AppCompatActivity implements SearchView.O
             Field field = friendSearchview.getClass().getDeclaredField("mSearchPlate");
             field.setAccessible(true);
             View plate = (View) field.get(friendSearchview);
-            plate.setBackgroundColor(0);
+            plate.setBackgroundColor(Color.TRANSPARENT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -162,7 +162,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
         registerReceiver(mReceiver, filter);
     }
 
-    @OnClick({R.id.challenge_view_rank, R.id.go_back, 2131624170, R.id.challenge_6_start})
+    @OnClick({R.id.challenge_view_rank, R.id.go_back, R.id.dao_hang, R.id.challenge_6_start})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.challenge_6_start:

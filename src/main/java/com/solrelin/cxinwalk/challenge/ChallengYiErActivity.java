@@ -255,7 +255,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                             // A zero total is not offered for saving; the user only gets a toast
                             // and the back button returns.
                             if (dis_30s > 0) {
-                                showPersonPwd(dis_30s + "");
+                                showSaveScoreDialog(dis_30s + "");
                             } else {
                                 Toast.makeText(ChallengYiErActivity.this, R.string.update_score_toast, Toast.LENGTH_SHORT).show();
                                 goBack.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                                         // begins clean.
                                         if (dis_100m >= 100) {
                                             if (timeSum > 0) {
-                                                showPersonPwd((timeSum / 1000.0) + "");
+                                                showSaveScoreDialog((timeSum / 1000.0) + "");
                                                 Log.v("s==zw", "s=" + timeSum / 1000.0);
                                             }
                                             isChallenge =false;
@@ -424,7 +424,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                                         challenge6Time.setText((int) (timeSum / 1000.0) + "s");
                                         if (dis_100m >= 100) {
                                             if (timeSum > 0) {
-                                                showPersonPwd((timeSum / 1000.0) + "");
+                                                showSaveScoreDialog((timeSum / 1000.0) + "");
                                                 Log.v("s==zw", "s=" + timeSum / 1000.0);
                                             }
                                             isChallenge =false;
@@ -462,8 +462,8 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
      * 保存挑战分数
      */
 
-    private void deleteChallenge(final String token, final String cid, final String challengeType,
-                                 final String challengeScore) {
+    private void saveChallengeScore(final String token, final String cid, final String challengeType,
+                                    final String challengeScore) {
         // Saves the score by POST; the status "0" in the response means success and reveals the
         // ranking button.
         url = Constants.MY_BASE_URL + "challenge/challenge.php";
@@ -511,7 +511,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
         VolleySingleton.getVolleySingleton(this).addToRequestQueue(stringRequest);
     }
 
-    private void showPersonPwd(String str) {
+    private void showSaveScoreDialog(String str) {
         // The score is kept so save_ok can upload it; the dialog field is reused, so only the last
         // one is dismissed.
         score = str;
@@ -570,10 +570,10 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                 // saves nothing but still closes the dialog.
                 if (challengeString.equals("challenge time")) {
                     Log.v("s==zw", "s=" + score);
-                    deleteChallenge(token, challengeId+"", challengeString, score);
+                    saveChallengeScore(token, challengeId+"", challengeString, score);
                 } else if (challengeString.equals("challenge distance")) {
                     Log.v("s==zw", "s=" + score);
-                    deleteChallenge(token, challengeId+"", challengeString, score);
+                    saveChallengeScore(token, challengeId+"", challengeString, score);
                 }
                 dialog.dismiss();
                 break;

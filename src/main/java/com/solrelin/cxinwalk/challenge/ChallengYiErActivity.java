@@ -51,7 +51,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
     private static final String TAG = "ChallengYiErActivity";
     @BindView(R.id.challenge_6_start)
     Button challenge6Start;
-    private volatile boolean isFlag = true; //true 表示未开始
+    private volatile boolean isIdle = true; //true 表示未开始
     private int secondCount = 0;
     @BindView(R.id.go_back)
     RelativeLayout goBack;
@@ -96,13 +96,13 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // isFlag false means a run is in progress, so a disconnect matters only then.
-                if (!isConnect && !isFlag) {
+                // isIdle false means a run is in progress, so a disconnect matters only then.
+                if (!isConnect && !isIdle) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             challenge6Start.setText(R.string.instant_try_again_text);
-                            isFlag = true;
+                            isIdle = true;
                             isChallenge = false;
                             Toast.makeText(ChallengYiErActivity.this, R.string.toast_Disconnected, Toast.LENGTH_SHORT).show();
                         }
@@ -170,7 +170,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                 // and data broadcasts.
                 if (isConnect) {
                     if (challengeString.equals("challenge time")) {  //判断是挑战秒数
-                        if (isFlag) {
+                        if (isIdle) {
                             goBack.setVisibility(View.INVISIBLE);
                             challenge6Start.setBackgroundResource(R.drawable.btn_image);
                             challenge6Start.setTextColor(getResources().getColor(R.color.white));
@@ -179,7 +179,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                             sum_30 = 0;
                             challenge6Time.setText("0s");
                             challenge6Distance.setText("0.0m");
-                            isFlag = false;
+                            isIdle = false;
                             // Message 2 starts the once-a-second tick loop for the time challenge.
                             mHandler.sendEmptyMessage(2);
                         } else {
@@ -188,12 +188,12 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                             showDialog();
                         }
                     } else {                         //判断是否挑战距离
-                        if (isFlag) {
+                        if (isIdle) {
                             goBack.setVisibility(View.INVISIBLE);
                             challenge6Start.setBackgroundResource(R.drawable.btn_image);
                             challenge6Start.setTextColor(getResources().getColor(R.color.white));
                             challenge6Start.setText(R.string.challenge_start30_100_stop);
-                            isFlag = false;
+                            isIdle = false;
                             startTime = 0;
                             endTime = 0;
                             timeSum = 0;
@@ -205,7 +205,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                             isChallenge = true;
                         } else {
                             isChallenge = false;
-                            isFlag = true;
+                            isIdle = true;
                             challenge6Start.setText(R.string.instant_try_again_text);
                             goBack.setVisibility(View.VISIBLE);
                         }
@@ -262,9 +262,9 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                             }
                             sum_30 = 0;
                             challenge6Start.setText(R.string.instant_try_again_text);
-                            isFlag = true;
+                            isIdle = true;
                         }
-                        // Message 2 is always posted after a tick; it stops the loop once isFlag
+                        // Message 2 is always posted after a tick; it stops the loop once isIdle
                         // is true or 30 seconds are reached.
                         mHandler.sendEmptyMessage(2);
                     }
@@ -272,12 +272,12 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                 case 2:
                     // Message 2 schedules the next tick one second later only while a run is
                     // active and the device is connected; a lost link ends the run at once.
-                    if (!isFlag && secondCount < 30) {
+                    if (!isIdle && secondCount < 30) {
                         if (isConnect) {
                             mHandler.sendEmptyMessageDelayed(1, 1000);
                         } else {
                             challenge6Start.setText(R.string.instant_try_again_text);
-                            isFlag = true;
+                            isIdle = true;
                             Toast.makeText(ChallengYiErActivity.this, R.string.toast_Disconnected, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -372,7 +372,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                                             timeSum = 0;
                                             dis_100m = 0;
                                             xian_shi_100 = 0;
-                                            isFlag = true;
+                                            isIdle = true;
                                             challenge6Start.setText(R.string.instant_try_again_text);
                                         }
                                     } else {
@@ -432,7 +432,7 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
                                             endTime = 0;
                                             timeSum = 0;
                                             dis_100m = 0;
-                                            isFlag = true;
+                                            isIdle = true;
                                             xian_shi_100= 0;
                                             challenge6Start.setText(R.string.instant_try_again_text);
                                         }
@@ -544,14 +544,14 @@ public class ChallengYiErActivity extends AppCompatActivity implements View.OnCl
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.setCanceledOnTouchOutside(false);
         dialog.onWindowAttributesChanged(wl);
-        // Confirming stops the time challenge: the pending tick is dropped and isFlag true ends the
+        // Confirming stops the time challenge: the pending tick is dropped and isIdle true ends the
         // loop.
         dialog.findViewById(R.id.blt_set_ok_fix).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goBack.setVisibility(View.VISIBLE);
                 challenge6Start.setText(R.string.instant_try_again_text);
-                isFlag = true;
+                isIdle = true;
                 mHandler.removeMessages(1);
                 dialog.dismiss();
             }

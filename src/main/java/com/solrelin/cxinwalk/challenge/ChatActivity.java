@@ -46,7 +46,7 @@ public class ChatActivity extends AppCompatActivity implements TransPrama{
      * Starts true and turns false only after a successful rank response reports zero surplus time;
      * transIntent opens the next challenge screen only while it is true.
      */
-    private boolean isEnd=true;
+    private boolean notEnded=true;
     private String challengeString;
     private String token;
     private String id;
@@ -186,7 +186,7 @@ public class ChatActivity extends AppCompatActivity implements TransPrama{
                         // Surplus time is compared as text, so only the exact string "0" marks the
                         // challenge as ended.
                         if(challengeRank.getSurplusTime().equals("0")){
-                            isEnd = false;
+                            notEnded = false;
                         }
                     }
 
@@ -263,7 +263,7 @@ public class ChatActivity extends AppCompatActivity implements TransPrama{
         intent.putExtras(bundle);
         // The bundle is attached either way. On the ended path the activity stays open and only a
         // toast is shown.
-        if(isEnd){
+        if(notEnded){
             intent.setClass(ChatActivity.this,ChallengYiErActivity.class);
             startActivity(intent);
             finish();

@@ -108,11 +108,11 @@ public class ChatFragment extends Fragment {
         }
     };
     private Handler handler = new Handler();
-    private boolean is_first = true;
+    private boolean isPolling = true;
     private Thread mThred = new Thread(new Runnable() {
         @Override
         public void run() {
-            while (is_first) {
+            while (isPolling) {
                 try {
                     Thread.sleep(5000);
                     getChatContent(challengeId + "", id, 0, 100, "getChallengeChatRecord");
@@ -266,9 +266,9 @@ public class ChatFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        is_first = false;
+        isPolling = false;
         getActivity().unregisterReceiver(mReceiver);
-        Log.v("is_first","is_first="+is_first);
+        Log.v("is_first","is_first="+isPolling);
     }
 
     private void challengeChat(final String cid, final String uid, final String client_id, final String method) {

@@ -180,7 +180,7 @@ public class ChatFragment extends Fragment {
 
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
-                boolean handler = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     own_content = bar_edit_text.getText().toString();
                     if (!TextUtils.isEmpty(own_content)) {
@@ -194,9 +194,9 @@ public class ChatFragment extends Fragment {
                         }
 
                     }
-                    handler = true;
+                    handled = true;
                 }
-                return handler;
+                return handled;
             }
         });
     }

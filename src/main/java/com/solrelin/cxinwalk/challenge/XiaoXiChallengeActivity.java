@@ -115,9 +115,9 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
     }
 
     //从好友身上获取限时挑战的信息
-    private void XiaoShiChallengeXiaoXi(String id, int choose, int limit, String str) {
+    private void XiaoShiChallengeXiaoXi(String id, int limit, int size, String method) {
         NetLink netLink = MyApplication.getNetLink();
-        Call<XianShiChallenge> call = netLink.getXiaoShiChallenge(id, choose, limit, str);
+        Call<XianShiChallenge> call = netLink.getXiaoShiChallenge(id, limit, size, method);
         call.enqueue(new Callback<XianShiChallenge>() {
             @Override
             public void onResponse(Call<XianShiChallenge> call, Response<XianShiChallenge> response) {
@@ -254,13 +254,13 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
     });
 
     //接受挑战
-    private void challengeAdd(String token, final String friend_id, final String str) {
+    private void challengeAdd(String token, final String friend_id, final String choose) {
         // Each request keeps its own map, which getParams reads when Volley builds the body.
         url = Constants.MY_BASE_URL + "challenge/challenge.php";
         final HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("mid", friend_id);
-        map.put("choose", str);
+        map.put("choose", choose);
         map.put("method", "acceptChallenge");
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,

@@ -189,14 +189,14 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
             // The select button is hidden in every reused row, since this screen has no selection.
             viewHolder.selectorItemBtn.setVisibility(View.GONE);
 
-            final XianShiChallenge.UserArrsBean UserArrsBean = (XianShiChallenge.UserArrsBean) mlistData.get(i);
+            final XianShiChallenge.UserArrsBean userArrsBean = (XianShiChallenge.UserArrsBean) mlistData.get(i);
 
-            String huo_hao_name = (String) UserArrsBean.getNickName();
-            String image_url = (String) UserArrsBean.getPortraitUrl();
+            String huo_hao_name = (String) userArrsBean.getNickName();
+            String image_url = (String) userArrsBean.getPortraitUrl();
             // A missing speed or mileage counts as 0; a value that is not a number throws
             // NumberFormatException.
-            double topSpeed = Double.valueOf(null == UserArrsBean.getTopSpeed() ? "0" : UserArrsBean.getTopSpeed());
-            double totalMileage = Double.valueOf(null == UserArrsBean.getTotalMileage() ? "0" : UserArrsBean.getTotalMileage());
+            double topSpeed = Double.valueOf(null == userArrsBean.getTopSpeed() ? "0" : userArrsBean.getTopSpeed());
+            double totalMileage = Double.valueOf(null == userArrsBean.getTotalMileage() ? "0" : userArrsBean.getTotalMileage());
 
             // speed and distance are computed but never written to the row.
             double speed = topSpeed * num;
@@ -218,7 +218,7 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // friend_id is stored on the activity, so the last tapped row wins.
-                    friend_id = UserArrsBean.getMid();
+                    friend_id = userArrsBean.getMid();
                     challengeAdd(token, friend_id, "Y");
                 }
             });

@@ -101,7 +101,7 @@ public class SocketChat {
 
                 //关闭时调用
                 @Override
-                public void onClose(int i, String s, boolean b) {
+                public void onClose(int code, String reason, boolean remote) {
                     closeConnect();
                 }
 

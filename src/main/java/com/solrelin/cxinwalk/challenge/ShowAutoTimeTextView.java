@@ -50,7 +50,7 @@ public class ShowAutoTimeTextView extends TextView implements Runnable{
     public void run()
     {
         // Locks on the view, though every call arrives on the UI thread through post or beginRun.
-        synchronized ((Object)this)
+        synchronized (this)
         {
             if(run)
             {
@@ -95,7 +95,7 @@ public class ShowAutoTimeTextView extends TextView implements Runnable{
                 // Reschedules only while run is true; stopRun takes effect on the next tick.
                 postDelayed(this,1000); //这里使用了延时递归
             }else {
-                this.removeCallbacks((Runnable)this);
+                this.removeCallbacks(this);
             }
         }
 

@@ -131,10 +131,10 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
                     // Example: 3725 seconds gives h=1, min=2, miao=5, shown as "01:02:05". Each
                     // part under 10 gets a leading zero; hours of 100 or more show as three
                     // digits.
-                    if (AgainYaoFriendActivity.this.rest_time.intValue() >= 0) {
-                        int h = AgainYaoFriendActivity.this.rest_time.intValue() / 3600;
-                        int min = AgainYaoFriendActivity.this.rest_time.intValue() % 3600 / 60;
-                        int miao = AgainYaoFriendActivity.this.rest_time.intValue() % 3600 % 60;
+                    if (rest_time >= 0) {
+                        int h = rest_time / 3600;
+                        int min = rest_time % 3600 / 60;
+                        int miao = rest_time % 3600 % 60;
                         Log.v("num==", "h= " + h + "  min =" + min + "  miao=" + miao);
                         if (h >= 10) {
                             if (min >= 10) {
@@ -167,7 +167,7 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
                     }
                     // At zero the state switches to finished, and case 3 then stops re-posting,
                     // which ends the loop.
-                    if (AgainYaoFriendActivity.this.rest_time.intValue() == 0) {
+                    if (rest_time == 0) {
                         biSaiState.setText(R.string.finished_text);
                         tvTimeNum.setText("00:00:00");
                     }
@@ -177,9 +177,8 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
                 }
                 case 3: {
                     // 倒计时
-                    if (AgainYaoFriendActivity.this.rest_time.intValue() > 0) {
-                        AgainYaoFriendActivity.this.rest_time = Integer
-                                .valueOf(AgainYaoFriendActivity.this.rest_time.intValue() - 1);
+                    if (rest_time > 0) {
+                        rest_time = rest_time - 1;
                         mHandler.sendEmptyMessage(2);
                     }
                     break;

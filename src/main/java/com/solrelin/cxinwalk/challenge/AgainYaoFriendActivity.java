@@ -139,30 +139,30 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
                         if (h >= 10) {
                             if (min >= 10) {
                                 if (miao >= 10) {
-                                    ((TextView) findViewById(R.id.tv_time_num)).setText(h + ":" + min + ":" + miao);
+                                    tvTimeNum.setText(h + ":" + min + ":" + miao);
 
                                 } else {
-                                    ((TextView) findViewById(R.id.tv_time_num)).setText(h + ":" + min + ":0" + miao);
+                                    tvTimeNum.setText(h + ":" + min + ":0" + miao);
 
                                 }
                             } else if (miao >= 10) {
-                                ((TextView) findViewById(R.id.tv_time_num)).setText(h + ":0" + min + ":" + miao);
+                                tvTimeNum.setText(h + ":0" + min + ":" + miao);
 
                             } else {
-                                ((TextView) findViewById(R.id.tv_time_num)).setText(h + ":0" + min + ":0" + miao);
+                                tvTimeNum.setText(h + ":0" + min + ":0" + miao);
                             }
                         } else if (min >= 10) {
                             if (miao >= 10) {
-                                ((TextView) findViewById(R.id.tv_time_num)).setText("0" + h + ":" + min + ":" + miao);
+                                tvTimeNum.setText("0" + h + ":" + min + ":" + miao);
 
                             } else {
-                                ((TextView) findViewById(R.id.tv_time_num)).setText("0" + h + ":" + min + ":0" + miao);
+                                tvTimeNum.setText("0" + h + ":" + min + ":0" + miao);
 
                             }
                         } else if (miao >= 10) {
-                            ((TextView) findViewById(R.id.tv_time_num)).setText("0" + h + ":0" + min + ":" + miao);
+                            tvTimeNum.setText("0" + h + ":0" + min + ":" + miao);
                         } else {
-                            ((TextView) findViewById(R.id.tv_time_num)).setText("0" + h + ":0" + min + ":0" + miao);
+                            tvTimeNum.setText("0" + h + ":0" + min + ":0" + miao);
                         }
                     }
                     // At zero the state switches to finished, and case 3 then stops re-posting,

@@ -73,7 +73,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
     private List nlistData;
     private String uidString;
     private MyListAapter myListAapter;
-    private MyContactListAapter myListAapter11;
+    private MyContactListAapter myContactListAapter;
     private String url;
     private Intent intent;
     private String id;
@@ -290,8 +290,8 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                 // list reloads. The old contact rows disappear while the request is pending.
                 nlistData.clear();
                 mlistData.clear();
-                if (myListAapter11 != null) {
-                    myListAapter11.notifyDataSetChanged();
+                if (myContactListAapter != null) {
+                    myContactListAapter.notifyDataSetChanged();
                 }
                 loadFriendList(id, 0, 100, "showFriendInfo");
                 searchType = 1;
@@ -413,8 +413,8 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                             nlistData.add(new PhoneFriend("" + nickName, "" + id, "" + portraitUrl, "" + phone, jsonObject.getString("friendStatus"), jsonObject.getString("totalMileage"), "" + topSpeed, "" + name));
 
                         }
-                        myListAapter11 = new MyContactListAapter();
-                        add_challeng_listview.setAdapter(myListAapter11);
+                        myContactListAapter = new MyContactListAapter();
+                        add_challeng_listview.setAdapter(myContactListAapter);
                         // myListAapter is null if the friend list never loaded. The resulting
                         // NullPointerException is caught by the catch (Exception) below.
                         myListAapter.notifyDataSetChanged();
@@ -545,7 +545,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                         nlistData.remove(i);
                         --i;
                         t++;
-                        myListAapter11.notifyDataSetChanged();
+                        myContactListAapter.notifyDataSetChanged();
                     }
                     // This check runs inside the loop and t is reset on every pass. t is therefore
                     // at most 1 when checked, so the toast shows only when a row was just removed
@@ -588,7 +588,7 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                     if (!phoneFriend.getNickName().toString().contains(newText)) {
                         nlistData.remove(i);
                         --i;
-                        myListAapter11.notifyDataSetChanged();
+                        myContactListAapter.notifyDataSetChanged();
                     }
                 }
             } else {

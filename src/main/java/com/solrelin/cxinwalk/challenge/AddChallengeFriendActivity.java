@@ -870,7 +870,6 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                     Picasso.with(AddChallengeFriendActivity.this).load(avaters)
                             .placeholder(R.drawable.avatar_image).into(viewHolder.haoYouImage);
                 }
-                final Holder holder = viewHolder;
                 viewHolder.relative_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -880,11 +879,11 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                         if (("," + uidString + ",").contains("," + uid.trim() + ",")) {
                             String s = "," + uid.trim();
                             isChoose = false;
-                            holder.selectorItemBtn.setSelected(false);
+                            viewHolder.selectorItemBtn.setSelected(false);
                             uidString = (uidString + ",").replace(s + ",", ",").replaceAll(",$", "");
                         } else {
                             isChoose = true;
-                            holder.selectorItemBtn.setSelected(true);
+                            viewHolder.selectorItemBtn.setSelected(true);
                             uidString += "," + uid.trim();
 
                             Log.i(zzt.TAG, "uidString2--" + uidString);

@@ -352,15 +352,15 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
             if (!TextUtils.isEmpty(phoneInfoBean1.getName()) && !TextUtils.isEmpty(phoneInfoBean1.getMobile())) {
                 String mobile = phoneInfoBean1.getMobile().trim();
                 String name = phoneInfoBean1.getName();
-                String c = "";
+                String digits = "";
                 for (int j = 0; j < mobile.length(); j++) {
                     if (Character.isDigit(mobile.charAt(j))) {
-                        c += mobile.charAt(j);
+                        digits += mobile.charAt(j);
                     }
                 }
                 try {
-                    Log.i(zzt.TAG, "c==" + c);
-                    jsonObject.put(name, c);
+                    Log.i(zzt.TAG, "c==" + digits);
+                    jsonObject.put(name, digits);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

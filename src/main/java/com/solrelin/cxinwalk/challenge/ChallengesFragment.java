@@ -379,8 +379,8 @@ public class ChallengesFragment extends Fragment {
 
     //小喇叭是否红亮
     private void XiaoShiChallengeXiaoXi(String id, final int limit, final int size, String method) {
-        NetLink userInfoService = MyApplication.getNetLink();//初始化接口
-        Call<XianShiChallenge> call = userInfoService.getXiaoShiChallenge(id, limit, size, method);
+        NetLink netLink = MyApplication.getNetLink();//初始化接口
+        Call<XianShiChallenge> call = netLink.getXiaoShiChallenge(id, limit, size, method);
         call.enqueue(new Callback<XianShiChallenge>() {
             @Override
             public void onResponse(Call<XianShiChallenge> call, Response<XianShiChallenge> response) {
@@ -403,8 +403,8 @@ public class ChallengesFragment extends Fragment {
 
     //所有挑战
     private void allChallenge(String id, final int limit, final int size, String method) {
-        NetLink userInfoService = MyApplication.getNetLink();//初始化接口
-        Call<AllChallenge> call = userInfoService.allChallenge(id, limit, size, method);
+        NetLink netLink = MyApplication.getNetLink();//初始化接口
+        Call<AllChallenge> call = netLink.allChallenge(id, limit, size, method);
         call.enqueue(new Callback<AllChallenge>() {
             @Override
             public void onResponse(Call<AllChallenge> call, Response<AllChallenge> response) {

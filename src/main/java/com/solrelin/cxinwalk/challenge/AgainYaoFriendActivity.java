@@ -131,43 +131,43 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
                     // Example: 3725 seconds gives h=1, min=2, miao=5, shown as "01:02:05". Each
                     // part under 10 gets a leading zero; hours of 100 or more show as three
                     // digits.
-                    if (AgainYaoFriendActivity.this.rest_time.intValue() >= 0) {
-                        int h = AgainYaoFriendActivity.this.rest_time.intValue() / 3600;
-                        int min = AgainYaoFriendActivity.this.rest_time.intValue() % 3600 / 60;
-                        int miao = AgainYaoFriendActivity.this.rest_time.intValue() % 3600 % 60;
+                    if (rest_time >= 0) {
+                        int h = rest_time / 3600;
+                        int min = rest_time % 3600 / 60;
+                        int miao = rest_time % 3600 % 60;
                         Log.v("num==", "h= " + h + "  min =" + min + "  miao=" + miao);
                         if (h >= 10) {
                             if (min >= 10) {
                                 if (miao >= 10) {
-                                    ((TextView) findViewById(R.id.tv_time_num)).setText(h + ":" + min + ":" + miao);
+                                    tvTimeNum.setText(h + ":" + min + ":" + miao);
 
                                 } else {
-                                    ((TextView) findViewById(R.id.tv_time_num)).setText(h + ":" + min + ":0" + miao);
+                                    tvTimeNum.setText(h + ":" + min + ":0" + miao);
 
                                 }
                             } else if (miao >= 10) {
-                                ((TextView) findViewById(R.id.tv_time_num)).setText(h + ":0" + min + ":" + miao);
+                                tvTimeNum.setText(h + ":0" + min + ":" + miao);
 
                             } else {
-                                ((TextView) findViewById(R.id.tv_time_num)).setText(h + ":0" + min + ":0" + miao);
+                                tvTimeNum.setText(h + ":0" + min + ":0" + miao);
                             }
                         } else if (min >= 10) {
                             if (miao >= 10) {
-                                ((TextView) findViewById(R.id.tv_time_num)).setText("0" + h + ":" + min + ":" + miao);
+                                tvTimeNum.setText("0" + h + ":" + min + ":" + miao);
 
                             } else {
-                                ((TextView) findViewById(R.id.tv_time_num)).setText("0" + h + ":" + min + ":0" + miao);
+                                tvTimeNum.setText("0" + h + ":" + min + ":0" + miao);
 
                             }
                         } else if (miao >= 10) {
-                            ((TextView) findViewById(R.id.tv_time_num)).setText("0" + h + ":0" + min + ":" + miao);
+                            tvTimeNum.setText("0" + h + ":0" + min + ":" + miao);
                         } else {
-                            ((TextView) findViewById(R.id.tv_time_num)).setText("0" + h + ":0" + min + ":0" + miao);
+                            tvTimeNum.setText("0" + h + ":0" + min + ":0" + miao);
                         }
                     }
                     // At zero the state switches to finished, and case 3 then stops re-posting,
                     // which ends the loop.
-                    if (AgainYaoFriendActivity.this.rest_time.intValue() == 0) {
+                    if (rest_time == 0) {
                         biSaiState.setText(R.string.finished_text);
                         tvTimeNum.setText("00:00:00");
                     }
@@ -177,9 +177,8 @@ public class AgainYaoFriendActivity extends AppCompatActivity {
                 }
                 case 3: {
                     // 倒计时
-                    if (AgainYaoFriendActivity.this.rest_time.intValue() > 0) {
-                        AgainYaoFriendActivity.this.rest_time = Integer
-                                .valueOf(AgainYaoFriendActivity.this.rest_time.intValue() - 1);
+                    if (rest_time > 0) {
+                        rest_time = rest_time - 1;
                         mHandler.sendEmptyMessage(2);
                     }
                     break;

@@ -108,11 +108,11 @@ public class ChatFragment extends Fragment {
         }
     };
     private Handler handler = new Handler();
-    private boolean is_first = true;
+    private boolean isPolling = true;
     private Thread mThred = new Thread(new Runnable() {
         @Override
         public void run() {
-            while (is_first) {
+            while (isPolling) {
                 try {
                     Thread.sleep(5000);
                     getChatContent(challengeId + "", id, 0, 100, "getChallengeChatRecord");
@@ -180,7 +180,7 @@ public class ChatFragment extends Fragment {
 
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
-                boolean handler = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     own_content = bar_edit_text.getText().toString();
                     if (!TextUtils.isEmpty(own_content)) {
@@ -194,9 +194,9 @@ public class ChatFragment extends Fragment {
                         }
 
                     }
-                    handler = true;
+                    handled = true;
                 }
-                return handler;
+                return handled;
             }
         });
     }
@@ -266,9 +266,9 @@ public class ChatFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        is_first = false;
+        isPolling = false;
         getActivity().unregisterReceiver(mReceiver);
-        Log.v("is_first","is_first="+is_first);
+        Log.v("is_first","is_first="+isPolling);
     }
 
     private void challengeChat(final String cid, final String uid, final String client_id, final String method) {

@@ -115,9 +115,9 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
     }
 
     //从好友身上获取限时挑战的信息
-    private void XiaoShiChallengeXiaoXi(String id, int choose, int limit, String str) {
+    private void XiaoShiChallengeXiaoXi(String id, int limit, int size, String method) {
         NetLink netLink = MyApplication.getNetLink();
-        Call<XianShiChallenge> call = netLink.getXiaoShiChallenge(id, choose, limit, str);
+        Call<XianShiChallenge> call = netLink.getXiaoShiChallenge(id, limit, size, method);
         call.enqueue(new Callback<XianShiChallenge>() {
             @Override
             public void onResponse(Call<XianShiChallenge> call, Response<XianShiChallenge> response) {
@@ -189,14 +189,14 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
             // The select button is hidden in every reused row, since this screen has no selection.
             viewHolder.selectorItemBtn.setVisibility(View.GONE);
 
-            final XianShiChallenge.UserArrsBean UserArrsBean = (XianShiChallenge.UserArrsBean) mlistData.get(i);
+            final XianShiChallenge.UserArrsBean userArrsBean = (XianShiChallenge.UserArrsBean) mlistData.get(i);
 
-            String huo_hao_name = (String) UserArrsBean.getNickName();
-            String image_url = (String) UserArrsBean.getPortraitUrl();
+            String huo_hao_name = (String) userArrsBean.getNickName();
+            String image_url = (String) userArrsBean.getPortraitUrl();
             // A missing speed or mileage counts as 0; a value that is not a number throws
             // NumberFormatException.
-            double topSpeed = Double.valueOf(null == UserArrsBean.getTopSpeed() ? "0" : UserArrsBean.getTopSpeed());
-            double totalMileage = Double.valueOf(null == UserArrsBean.getTotalMileage() ? "0" : UserArrsBean.getTotalMileage());
+            double topSpeed = Double.valueOf(null == userArrsBean.getTopSpeed() ? "0" : userArrsBean.getTopSpeed());
+            double totalMileage = Double.valueOf(null == userArrsBean.getTotalMileage() ? "0" : userArrsBean.getTotalMileage());
 
             // speed and distance are computed but never written to the row.
             double speed = topSpeed * num;
@@ -218,7 +218,7 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // friend_id is stored on the activity, so the last tapped row wins.
-                    friend_id = UserArrsBean.getMid();
+                    friend_id = userArrsBean.getMid();
                     challengeAdd(token, friend_id, "Y");
                 }
             });
@@ -254,13 +254,13 @@ public class XiaoXiChallengeActivity extends AppCompatActivity {
     });
 
     //接受挑战
-    private void challengeAdd(String token, final String friend_id, final String str) {
+    private void challengeAdd(String token, final String friend_id, final String choose) {
         // Each request keeps its own map, which getParams reads when Volley builds the body.
         url = Constants.MY_BASE_URL + "challenge/challenge.php";
         final HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("mid", friend_id);
-        map.put("choose", str);
+        map.put("choose", choose);
         map.put("method", "acceptChallenge");
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,

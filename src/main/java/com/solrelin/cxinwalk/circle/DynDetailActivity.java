@@ -155,16 +155,16 @@ public class DynDetailActivity extends AppCompatActivity {
      */
     boolean fabulousJ = true;
     /**
-     * Server comment count as a decimal string. The shown count is always this plus i, so it must
+     * Server comment count as a decimal string. The shown count is always this plus addedComments, so it must
      * stay parseable by Integer.valueOf.
      */
     private String commendNum = "0";
     private String fabNum = "0";
     /**
      * Net number of comments added (+1 per send, -1 per own-comment delete) since load. Example:
-     * commendNum "5", two sends, one delete gives i = 1 and a shown count of 6.
+     * commendNum "5", two sends, one delete gives addedComments = 1 and a shown count of 6.
      */
-    private int i = 0;
+    private int addedComments = 0;
     /**
      * Set only after a successful load. Without it, leaving the screen would push the default "0"
      * counts and flags back to the previous screen.
@@ -323,9 +323,9 @@ public class DynDetailActivity extends AppCompatActivity {
                         dataArrBeans.add(commentArrBean);
                         dynDetailListview.setSelection(dynDetailListview.getBottom());
                         dynDetailItemAdapter.notifyDataSetChanged();
-                        // Pre-increment: i goes up first, so the label shows the server count plus
+                        // Pre-increment: addedComments goes up first, so the label shows the server count plus
                         // every comment sent here.
-                        circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ ++i));
+                        circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ ++addedComments));
 
                         // Argument order feeds post(token, did=id, dynamicUid=uid (the post's
                         // author), toUid=commend_uid (the reply target), ...). id and uid are only
@@ -366,8 +366,8 @@ public class DynDetailActivity extends AppCompatActivity {
                 // an activity result. Leaving this way also clears any earlier delete flag.
                 ReTransParam reTransParam = ReTransParam.getInstant();
                 if(isLoad){
-                    // Same sum that is shown on screen: server count plus the local change i.
-                    reTransParam.setCommendNum(String.valueOf(Integer.valueOf(commendNum) + i));
+                    // Same sum that is shown on screen: server count plus the local change addedComments.
+                    reTransParam.setCommendNum(String.valueOf(Integer.valueOf(commendNum) + addedComments));
                     reTransParam.setFabNum(fabNum);
                     if(commentJ) reTransParam.setIsCommend("N");
                     else reTransParam.setIsCommend("Y");
@@ -402,7 +402,7 @@ public class DynDetailActivity extends AppCompatActivity {
                     dataArrBeans.add(commentArrBean);
                     dynDetailListview.setSelection(dynDetailListview.getBottom());
                     dynDetailItemAdapter.notifyDataSetChanged();
-                    circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ ++i));
+                    circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ ++addedComments));
 
                     post(token,id,uid,commend_uid,me_commend,String.valueOf(System.currentTimeMillis()/1000),"commentDynamics");
 
@@ -437,8 +437,8 @@ public class DynDetailActivity extends AppCompatActivity {
                 if(type_delete_commend){
                     delete_comment_text.setVisibility(View.GONE);
                     type_delete_commend = false;
-                    // Pre-decrement keeps the label equal to commendNum plus i after the removal.
-                    circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ --i));
+                    // Pre-decrement keeps the label equal to commendNum plus addedComments after the removal.
+                    circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ --addedComments));
                     // Removes the comment from the screen before the server confirms the delete. A
                     // failed request is not undone.
                     dataArrBeans.remove(commend_position);
@@ -704,7 +704,7 @@ public class DynDetailActivity extends AppCompatActivity {
     private void notSent(DynDetail.DynamicArrBean.CommentArrBean sent, String cContent) {
         if (dataArrBeans.remove(sent)) {
             dynDetailItemAdapter.notifyDataSetChanged();
-            circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ --i));
+            circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ --addedComments));
         }
         if (dynDetailText.length() == 0) dynDetailText.setText(cContent);
         message_ing = false;

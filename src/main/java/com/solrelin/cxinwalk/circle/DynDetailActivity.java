@@ -805,21 +805,21 @@ public class DynDetailActivity extends AppCompatActivity {
     //适配器
     private class DynDetailItemAdapter extends BaseAdapter {
         private LayoutInflater inflater;
-        private List<DynDetail.DynamicArrBean.CommentArrBean> listUrls;
+        private List<DynDetail.DynamicArrBean.CommentArrBean> comments;
 
-        public DynDetailItemAdapter(List<DynDetail.DynamicArrBean.CommentArrBean> listUrls) {
-            this.listUrls = listUrls;
+        public DynDetailItemAdapter(List<DynDetail.DynamicArrBean.CommentArrBean> comments) {
+            this.comments = comments;
             inflater = LayoutInflater.from(DynDetailActivity.this);
         }
 
         @Override
         public int getCount() {
-            return listUrls == null ? 0 : listUrls.size();
+            return comments == null ? 0 : comments.size();
         }
 
         @Override
         public DynDetail.DynamicArrBean.CommentArrBean getItem(int position) {
-            return listUrls.get(position);
+            return comments.get(position);
         }
 
         @Override
@@ -846,13 +846,13 @@ public class DynDetailActivity extends AppCompatActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            DynDetail.DynamicArrBean.CommentArrBean dataArrBean = listUrls.get(position);
+            DynDetail.DynamicArrBean.CommentArrBean dataArrBean = comments.get(position);
             String toUid = dataArrBean.getToUid();
             String nickName = dataArrBean.getNickName();
             String id = dataArrBean.getFromUid();
             String nickName1 = dataArrBean.getFromNickName();
             String toNickName = dataArrBean.getToFirstName();
-            String sring = dataArrBean.getFromPortraitUrl();
+            String portraitUrl = dataArrBean.getFromPortraitUrl();
             String cContent = dataArrBean.getCContent();
 
             holder.circle_list_item_name.setText(nickName);
@@ -875,7 +875,7 @@ public class DynDetailActivity extends AppCompatActivity {
                     .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
-            ImageLoader.getInstance().displayImage((Constants.MY_BASE_PIC + sring), holder.circle_list_item_Avatar, options);
+            ImageLoader.getInstance().displayImage((Constants.MY_BASE_PIC + portraitUrl), holder.circle_list_item_Avatar, options);
 
             String releaseTime = dataArrBean.getCommentTime();
 

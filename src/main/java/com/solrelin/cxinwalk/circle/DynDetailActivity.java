@@ -132,7 +132,7 @@ public class DynDetailActivity extends AppCompatActivity {
     private String s_uid,s_did,uid,id,commentId,form_nickName;
     private List<DynDetail.DynamicArrBean.CommentArrBean> dataArrBeans;
     private DynDetailItemAdapter dynDetailItemAdapter;
-    private String token,me_first_name,me_net_path,me_id,uid1;
+    private String token,me_first_name,me_net_path,me_id;
     private String mid;
     /**
      * Index into dataArrBeans of the comment last tapped. Comment deletion removes this index, so
@@ -849,8 +849,6 @@ public class DynDetailActivity extends AppCompatActivity {
             DynDetail.DynamicArrBean.CommentArrBean dataArrBean = comments.get(position);
             String toUid = dataArrBean.getToUid();
             String nickName = dataArrBean.getNickName();
-            String id = dataArrBean.getFromUid();
-            String nickName1 = dataArrBean.getFromNickName();
             String toNickName = dataArrBean.getToFirstName();
             String portraitUrl = dataArrBean.getFromPortraitUrl();
             String cContent = dataArrBean.getCContent();

@@ -249,22 +249,22 @@ public class InfoHintActivity extends AppCompatActivity {
     }
 
     private class InfoHintItemAdapter extends BaseAdapter {
-        private ArrayList<NewInfoHintParam.DataArrBean> listUrls;
+        private ArrayList<NewInfoHintParam.DataArrBean> items;
         private LayoutInflater inflater;
 
-        public InfoHintItemAdapter(ArrayList<NewInfoHintParam.DataArrBean> listUrls) {
-            this.listUrls = listUrls;
+        public InfoHintItemAdapter(ArrayList<NewInfoHintParam.DataArrBean> items) {
+            this.items = items;
             inflater = LayoutInflater.from(InfoHintActivity.this);
         }
 
         @Override
         public int getCount() {
-            return listUrls == null ? 0 : listUrls.size();
+            return items == null ? 0 : items.size();
         }
 
         @Override
         public NewInfoHintParam.DataArrBean getItem(int i) {
-            return listUrls.get(i);
+            return items.get(i);
         }
 
         @Override
@@ -274,27 +274,27 @@ public class InfoHintActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
-            View gridView = null;
+            View row = null;
             ViewHolder holder;
             // Rows are looked up by position rather than recycling the convertView argument.
             if (mHashMap.get(position) == null) {
                 holder = new ViewHolder();
-                gridView = inflater.inflate(R.layout.info_hint_listview, viewGroup, false);
-                holder.info_hint_item_Avatar = gridView.findViewById(R.id.info_hint_item_Avatar);
-                holder.info_hint_item_image = gridView.findViewById(R.id.info_hint_item_image);
-                holder.info_hint_item = gridView.findViewById(R.id.info_hint_item);
-                holder.info_hint_item_name = gridView.findViewById(R.id.info_hint_item_name);
-                holder.info_hint_item_time = gridView.findViewById(R.id.info_hint_item_time);
-                holder.info_hint_item_type = gridView.findViewById(R.id.info_hint_item_type);
-                holder.info_hint_item_text = gridView.findViewById(R.id.info_hint_item_text);
-                mHashMap.put(position, gridView);
-                gridView.setTag(holder);
+                row = inflater.inflate(R.layout.info_hint_listview, viewGroup, false);
+                holder.info_hint_item_Avatar = row.findViewById(R.id.info_hint_item_Avatar);
+                holder.info_hint_item_image = row.findViewById(R.id.info_hint_item_image);
+                holder.info_hint_item = row.findViewById(R.id.info_hint_item);
+                holder.info_hint_item_name = row.findViewById(R.id.info_hint_item_name);
+                holder.info_hint_item_time = row.findViewById(R.id.info_hint_item_time);
+                holder.info_hint_item_type = row.findViewById(R.id.info_hint_item_type);
+                holder.info_hint_item_text = row.findViewById(R.id.info_hint_item_text);
+                mHashMap.put(position, row);
+                row.setTag(holder);
             } else {
-                gridView = mHashMap.get(position);
-                holder = (ViewHolder) gridView.getTag();
+                row = mHashMap.get(position);
+                holder = (ViewHolder) row.getTag();
             }
             // The bound data is re-read every call, so cached rows still show the current item.
-            final NewInfoHintParam.DataArrBean dataArrBean = listUrls.get(position);
+            final NewInfoHintParam.DataArrBean dataArrBean = items.get(position);
             DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.avatar_image)
                     .showImageOnFail(R.drawable.avatar_image)
@@ -383,7 +383,7 @@ public class InfoHintActivity extends AppCompatActivity {
                 }
             });
 
-            return gridView;
+            return row;
         }
 
         /**

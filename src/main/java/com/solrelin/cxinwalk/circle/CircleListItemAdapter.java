@@ -214,7 +214,6 @@ public class CircleListItemAdapter extends BaseAdapter {
         // fabulousNum must parse as an int, or the row fails here. One-element arrays let the
         // click listener below change the count and the like state.
         final int[] fabNum = {Integer.valueOf(fabulousNum)};
-        final ViewHolder finalHolder = holder;
         // The like action is allowed only while this dynamic is not marked "Y" (by the server or
         // by an earlier like).
         // getFabulous must not be null, or this line throws.
@@ -231,8 +230,8 @@ public class CircleListItemAdapter extends BaseAdapter {
                         fabNum[0]++;
                         dynamicArrBean.setFabulousNum(String.valueOf(fabNum[0]));
                         dynamicArrBean.setFabulous("Y");
-                        finalHolder.circle_list_item_zan_num.setText(String.valueOf(fabNum[0]));
-                        finalHolder.circle_list_item_zan_image.setImageResource(R.drawable.circle_zan_yes);
+                        holder.circle_list_item_zan_num.setText(String.valueOf(fabNum[0]));
+                        holder.circle_list_item_zan_image.setImageResource(R.drawable.circle_zan_yes);
                         finalFabulousJ[0] = false;
                         String token = MyApplication.preferences.getString("token", "");
                         String id = dynamicArrBean.getId();

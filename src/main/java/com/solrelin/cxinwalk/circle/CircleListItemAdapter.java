@@ -154,20 +154,20 @@ public class CircleListItemAdapter extends BaseAdapter {
 
         //以下为适配器界面显示的图片
 
-        final ArrayList<String> urls2 = dynamicArrBean.getPictureUrlThumbnail();
+        final ArrayList<String> thumbnailUrls = dynamicArrBean.getPictureUrlThumbnail();
 
-        Log.d("imageUrls", "imageUrls=" + urls2);
+        Log.d("imageUrls", "imageUrls=" + thumbnailUrls);
         // Thumbnails are preferred for the grid. A single image gets one column, more get three.
         // Only when there are no thumbnails is the full-size list shown.
-        if (urls2 != null && urls2.size() != 0) {
-            if (urls2.size() <= 1) {
+        if (thumbnailUrls != null && thumbnailUrls.size() != 0) {
+            if (thumbnailUrls.size() <= 1) {
 
                 holder.circle_list_item_gridview.setNumColumns(1);
             } else {
 
                 holder.circle_list_item_gridview.setNumColumns(3);
             }
-            holder.circle_list_item_gridview.setAdapter(new NoScrollGridAdapter(mContext, urls2));
+            holder.circle_list_item_gridview.setAdapter(new NoScrollGridAdapter(mContext, thumbnailUrls));
         } else if (imageUrls != null && imageUrls.size() != 0) {
             if (imageUrls.size() <= 1) {
 
@@ -273,10 +273,10 @@ public class CircleListItemAdapter extends BaseAdapter {
     /**
      * Opens the pager at the tapped index. It clears RecommendFragment.is_view_photo first.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> imageUrls) {
         RecommendFragment.is_view_photo = false;
         Intent intent = new Intent(mContext, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", imageUrls);
         intent.putExtra("image_index", position);
         mContext.startActivity(intent);
     }

@@ -351,9 +351,9 @@ public class DynDetailActivity extends AppCompatActivity {
     /**
      * Opens the full-screen image pager at the tapped picture.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> imageUrls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", imageUrls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }

@@ -405,10 +405,10 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                                 JSONArray dynamicPictureLink = object.getJSONArray("dynamicPictureLink");
                                 for (int i = 0; i < dynamicPictureLink.length(); i++) {
 
-                                    JSONObject userArr = (JSONObject) dynamicPictureLink.get(i);
+                                    JSONObject item = (JSONObject) dynamicPictureLink.get(i);
                                     DynamicPictureLink.DynamicPictureLinkBean dynamicLink = new DynamicPictureLink.DynamicPictureLinkBean();
-                                    dynamicLink.setPictureUrl(userArr.getString("pictureUrl"));
-                                    dynamicLink.setVideoUrl(userArr.getString("videoUrl"));
+                                    dynamicLink.setPictureUrl(item.getString("pictureUrl"));
+                                    dynamicLink.setVideoUrl(item.getString("videoUrl"));
                                     arrayhead.add(dynamicLink);
                                 }
                                 // setHead divides by the item count, so it is only called when
@@ -579,8 +579,8 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                     String path = arrayhead.get(position).getVideoUrl();
                     if (!TextUtils.isEmpty(path)) {
                         Uri uri = Uri.parse(path);
-                        Intent inetn = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(inetn);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        startActivity(intent);
                     }
                 }
             });

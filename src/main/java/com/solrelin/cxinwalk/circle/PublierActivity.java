@@ -45,7 +45,7 @@ public class PublierActivity extends AppCompatActivity implements View.OnClickLi
     private static final int PICK_PICTURE = 1;
     private EditText publierText;
     private ImageAdapter imageAdapter;
-    /** 选中的图片：flag 为图片的 Uri，isSelected 为 false 的不发布 */
+    /** 选中的图片：uri 为图片的 Uri，isSelected 为 false 的不发布 */
     private ArrayList<ImageModel> images = new ArrayList<>();
     private boolean publishing = false;
 
@@ -104,7 +104,7 @@ public class PublierActivity extends AppCompatActivity implements View.OnClickLi
             byte[] bytes = read(data.getData());
             if (bytes != null) {
                 ImageModel model = new ImageModel();
-                model.flag = data.getData().toString();
+                model.uri = data.getData().toString();
                 model.icon = new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                 model.isSelected = true;
                 images.add(model);
@@ -133,7 +133,7 @@ public class PublierActivity extends AppCompatActivity implements View.OnClickLi
         map.put("method", "publishDynamic");
         int k = 0;
         for (ImageModel model : images) {
-            byte[] bytes = model.isSelected ? read(Uri.parse(model.flag)) : null;
+            byte[] bytes = model.isSelected ? read(Uri.parse(model.uri)) : null;
             if (bytes != null) map.put("picture" + k++, Base64.encodeToString(bytes, Base64.NO_WRAP));
         }
         publishing = true;

@@ -227,12 +227,12 @@ public class RecommendFragment extends Fragment implements ViewPager.OnPageChang
                                 arrayhead.clear();
                                 JSONArray array = object.getJSONArray("dynamicPictureLink");
                                 for (int i=0;i<array.length();i++){
-                                    JSONObject arr = (JSONObject) array.get(i);
+                                    JSONObject item = (JSONObject) array.get(i);
                                     DynamicPictureLink.DynamicPictureLinkBean link = new DynamicPictureLink.DynamicPictureLinkBean();
-                                    link.setPictureUrl(arr.getString("pictureUrl"));
+                                    link.setPictureUrl(item.getString("pictureUrl"));
                                     // getString throws if "videoUrl" is missing. That aborts the
                                     // whole loop, and the catch below swallows the error.
-                                    link.setVideoUrl(arr.getString("videoUrl"));
+                                    link.setVideoUrl(item.getString("videoUrl"));
                                     arrayhead.add(link);
                                 }
                                 // With an empty list, setHead is never called. The pager then

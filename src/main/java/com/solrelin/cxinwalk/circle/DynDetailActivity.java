@@ -132,7 +132,7 @@ public class DynDetailActivity extends AppCompatActivity {
     private String s_uid,s_did,uid,id,commentId,form_nickName;
     private List<DynDetail.DynamicArrBean.CommentArrBean> dataArrBeans;
     private DynDetailItemAdapter dynDetailItemAdapter;
-    private String token,me_first_name,me_net_path,me_id,uid1;
+    private String token,me_first_name,me_net_path,me_id;
     private String mid;
     /**
      * Index into dataArrBeans of the comment last tapped. Comment deletion removes this index, so
@@ -155,16 +155,16 @@ public class DynDetailActivity extends AppCompatActivity {
      */
     boolean fabulousJ = true;
     /**
-     * Server comment count as a decimal string. The shown count is always this plus i, so it must
+     * Server comment count as a decimal string. The shown count is always this plus addedComments, so it must
      * stay parseable by Integer.valueOf.
      */
     private String commendNum = "0";
     private String fabNum = "0";
     /**
      * Net number of comments added (+1 per send, -1 per own-comment delete) since load. Example:
-     * commendNum "5", two sends, one delete gives i = 1 and a shown count of 6.
+     * commendNum "5", two sends, one delete gives addedComments = 1 and a shown count of 6.
      */
-    private int i = 0;
+    private int addedComments = 0;
     /**
      * Set only after a successful load. Without it, leaving the screen would push the default "0"
      * counts and flags back to the previous screen.
@@ -323,9 +323,9 @@ public class DynDetailActivity extends AppCompatActivity {
                         dataArrBeans.add(commentArrBean);
                         dynDetailListview.setSelection(dynDetailListview.getBottom());
                         dynDetailItemAdapter.notifyDataSetChanged();
-                        // Pre-increment: i goes up first, so the label shows the server count plus
+                        // Pre-increment: addedComments goes up first, so the label shows the server count plus
                         // every comment sent here.
-                        circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ ++i));
+                        circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ ++addedComments));
 
                         // Argument order feeds post(token, did=id, dynamicUid=uid (the post's
                         // author), toUid=commend_uid (the reply target), ...). id and uid are only
@@ -351,9 +351,9 @@ public class DynDetailActivity extends AppCompatActivity {
     /**
      * Opens the full-screen image pager at the tapped picture.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> imageUrls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", imageUrls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }
@@ -366,8 +366,8 @@ public class DynDetailActivity extends AppCompatActivity {
                 // an activity result. Leaving this way also clears any earlier delete flag.
                 ReTransParam reTransParam = ReTransParam.getInstant();
                 if(isLoad){
-                    // Same sum that is shown on screen: server count plus the local change i.
-                    reTransParam.setCommendNum(String.valueOf(Integer.valueOf(commendNum) + i));
+                    // Same sum that is shown on screen: server count plus the local change addedComments.
+                    reTransParam.setCommendNum(String.valueOf(Integer.valueOf(commendNum) + addedComments));
                     reTransParam.setFabNum(fabNum);
                     if(commentJ) reTransParam.setIsCommend("N");
                     else reTransParam.setIsCommend("Y");
@@ -402,7 +402,7 @@ public class DynDetailActivity extends AppCompatActivity {
                     dataArrBeans.add(commentArrBean);
                     dynDetailListview.setSelection(dynDetailListview.getBottom());
                     dynDetailItemAdapter.notifyDataSetChanged();
-                    circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ ++i));
+                    circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ ++addedComments));
 
                     post(token,id,uid,commend_uid,me_commend,String.valueOf(System.currentTimeMillis()/1000),"commentDynamics");
 
@@ -437,8 +437,8 @@ public class DynDetailActivity extends AppCompatActivity {
                 if(type_delete_commend){
                     delete_comment_text.setVisibility(View.GONE);
                     type_delete_commend = false;
-                    // Pre-decrement keeps the label equal to commendNum plus i after the removal.
-                    circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ --i));
+                    // Pre-decrement keeps the label equal to commendNum plus addedComments after the removal.
+                    circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ --addedComments));
                     // Removes the comment from the screen before the server confirms the delete. A
                     // failed request is not undone.
                     dataArrBeans.remove(commend_position);
@@ -704,7 +704,7 @@ public class DynDetailActivity extends AppCompatActivity {
     private void notSent(DynDetail.DynamicArrBean.CommentArrBean sent, String cContent) {
         if (dataArrBeans.remove(sent)) {
             dynDetailItemAdapter.notifyDataSetChanged();
-            circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ --i));
+            circleListItemCommendNum.setText(String.valueOf(Integer.valueOf(commendNum)+ --addedComments));
         }
         if (dynDetailText.length() == 0) dynDetailText.setText(cContent);
         message_ing = false;
@@ -805,21 +805,21 @@ public class DynDetailActivity extends AppCompatActivity {
     //适配器
     private class DynDetailItemAdapter extends BaseAdapter {
         private LayoutInflater inflater;
-        private List<DynDetail.DynamicArrBean.CommentArrBean> listUrls;
+        private List<DynDetail.DynamicArrBean.CommentArrBean> comments;
 
-        public DynDetailItemAdapter(List<DynDetail.DynamicArrBean.CommentArrBean> listUrls) {
-            this.listUrls = listUrls;
+        public DynDetailItemAdapter(List<DynDetail.DynamicArrBean.CommentArrBean> comments) {
+            this.comments = comments;
             inflater = LayoutInflater.from(DynDetailActivity.this);
         }
 
         @Override
         public int getCount() {
-            return listUrls == null ? 0 : listUrls.size();
+            return comments == null ? 0 : comments.size();
         }
 
         @Override
         public DynDetail.DynamicArrBean.CommentArrBean getItem(int position) {
-            return listUrls.get(position);
+            return comments.get(position);
         }
 
         @Override
@@ -846,13 +846,11 @@ public class DynDetailActivity extends AppCompatActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            DynDetail.DynamicArrBean.CommentArrBean dataArrBean = listUrls.get(position);
+            DynDetail.DynamicArrBean.CommentArrBean dataArrBean = comments.get(position);
             String toUid = dataArrBean.getToUid();
             String nickName = dataArrBean.getNickName();
-            String id = dataArrBean.getFromUid();
-            String nickName1 = dataArrBean.getFromNickName();
             String toNickName = dataArrBean.getToFirstName();
-            String sring = dataArrBean.getFromPortraitUrl();
+            String portraitUrl = dataArrBean.getFromPortraitUrl();
             String cContent = dataArrBean.getCContent();
 
             holder.circle_list_item_name.setText(nickName);
@@ -875,7 +873,7 @@ public class DynDetailActivity extends AppCompatActivity {
                     .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
-            ImageLoader.getInstance().displayImage((Constants.MY_BASE_PIC + sring), holder.circle_list_item_Avatar, options);
+            ImageLoader.getInstance().displayImage((Constants.MY_BASE_PIC + portraitUrl), holder.circle_list_item_Avatar, options);
 
             String releaseTime = dataArrBean.getCommentTime();
 

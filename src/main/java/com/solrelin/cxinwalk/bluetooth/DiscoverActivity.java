@@ -41,7 +41,7 @@ import java.util.List;
  * 搜索车辆蓝牙，点选一台输入密码后通过LFBluetootService连接
  */
 public class DiscoverActivity extends Activity implements AdapterView.OnItemClickListener {
-    private static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 31
+    private static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
             ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
             : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
 

@@ -287,7 +287,7 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
 
             // Below API 23 nothing is requested here; without the permission the own position is
             // not shown.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //没有权限，申请权限。
                 requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
             }

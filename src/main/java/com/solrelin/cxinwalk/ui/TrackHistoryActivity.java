@@ -121,8 +121,8 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
             mAvg_speed.setText("0.0 km/h");
         } else {
             //没有转换单位的前提
-            float total_topSpeed = (float) (Double.valueOf(avgSpeed) * num);
-            mAvg_speed.setText(String.format("%.1f", total_topSpeed) + " km/h");
+            float total_avgSpeed = (float) (Double.valueOf(avgSpeed) * num);
+            mAvg_speed.setText(String.format("%.1f", total_avgSpeed) + " km/h");
         }
         mText_title.setText(timeToDay);
 

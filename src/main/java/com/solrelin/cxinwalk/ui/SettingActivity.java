@@ -684,7 +684,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 	private void set_blue_name(){
 		final Dialog dialog=new Dialog(SettingActivity.this,R.style.myStyle);
 		dialog.setContentView(R.layout.blue_name_dialog);
-		final EditText edit_pwd = (EditText) dialog.findViewById(R.id.connect_pwd_edit);
+		final EditText edit_name = (EditText) dialog.findViewById(R.id.connect_pwd_edit);
 		dialog.findViewById(R.id.connect_cancle_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -694,13 +694,13 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 		dialog.findViewById(R.id.connect_ok_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String blue_pwd=edit_pwd.getText().toString().trim();
+				String blue_name=edit_name.getText().toString().trim();
 				// The input is trimmed first, so whitespace-only input counts as empty and nothing
 				// is sent.
-				if(TextUtils.isEmpty(blue_pwd)){
+				if(TextUtils.isEmpty(blue_name)){
 					Toast.makeText(SettingActivity.this, R.string.blue_pwd_empty_toast, Toast.LENGTH_SHORT).show();
 				}else {
-					LFBluetootService.getInstent().sendString("SN+"+blue_pwd);
+					LFBluetootService.getInstent().sendString("SN+"+blue_name);
 					dialog.dismiss();
 					Toast.makeText(SettingActivity.this, R.string.modity_success_hint, Toast.LENGTH_SHORT).show();
 				}

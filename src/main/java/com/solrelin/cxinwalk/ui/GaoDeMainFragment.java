@@ -973,9 +973,9 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
     }
 
     private void mapViewShow() {
-        ObjectAnimator shopShoppingTranslationDown = ObjectAnimator.ofFloat(mapFramelayout, "translationY", -1000, 0);
-        shopShoppingTranslationDown.setDuration(1000);
-        shopShoppingTranslationDown.start();
+        ObjectAnimator slideDown = ObjectAnimator.ofFloat(mapFramelayout, "translationY", -1000, 0);
+        slideDown.setDuration(1000);
+        slideDown.start();
         // Made visible after the animation starts. The start value of -1000 keeps it off screen at
         // first, assuming the panel is no taller than 1000 px.
         mapFramelayout.setVisibility(View.VISIBLE);
@@ -984,10 +984,10 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
     private void mapViewHide() {
         // The view is set to GONE only when the slide-up ends, so it stays visible during the
         // animation.
-        ObjectAnimator shopShoppingTranslationUp = ObjectAnimator.ofFloat(mapFramelayout, "translationY", 0, -1000);
-        shopShoppingTranslationUp.setDuration(1000);
-        shopShoppingTranslationUp.start();
-        shopShoppingTranslationUp.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(mapFramelayout, "translationY", 0, -1000);
+        slideUp.setDuration(1000);
+        slideUp.start();
+        slideUp.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -764,27 +764,27 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
                             break;
                         case 0xf6:
                             // 两个字节拆成四个十六进制位
-                            String a2 = a.substring(0, 1);
-                            String a3 = a.substring(1, 2);
-                            String b3 = b.substring(0, 1);
-                            String b5 = b.substring(1, 2);
-                            int a5 = Integer.parseInt(a2, 16);
-                            Log.i("ia", a5 + "");
-                            int b9 = Integer.parseInt(a3, 16);
-                            Log.i("ib", b9 + "");
-                            int b4 = Integer.parseInt(b3, 16);
-                            Log.i("ic", b4 + "");
-                            if (b4 > 10) {
-                                b4 = 10;
-                            } else if (b4 < 1) {
-                                b4 = 1;
+                            String aa = a.substring(0, 1);
+                            String bb = a.substring(1, 2);
+                            String cc = b.substring(0, 1);
+                            String dd = b.substring(1, 2);
+                            int ia = Integer.parseInt(aa, 16);
+                            Log.i("ia", ia + "");
+                            int ib = Integer.parseInt(bb, 16);
+                            Log.i("ib", ib + "");
+                            int ic = Integer.parseInt(cc, 16);
+                            Log.i("ic", ic + "");
+                            if (ic > 10) {
+                                ic = 10;
+                            } else if (ic < 1) {
+                                ic = 1;
                             }
-                            int b5_num = Integer.parseInt(b5, 16);
-                            // For example a = "35" and b = "2C": b9 is 5, which is above 4, so the
+                            int id = Integer.parseInt(dd, 16);
+                            // For example a = "35" and b = "2C": ib is 5, which is above 4, so the
                             // mode shows "H".
-                            if (b9 > 4 || b4 > 6) {
+                            if (ib > 4 || ic > 6) {
                                 mainModeText.setText("H");
-                            } else if (b9 > 2 || b4 > 3 || b5_num > 10) {
+                            } else if (ib > 2 || ic > 3 || id > 10) {
                                 mainModeText.setText("N");
                             } else {
                                 mainModeText.setText("B");

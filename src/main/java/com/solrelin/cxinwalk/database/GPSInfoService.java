@@ -13,7 +13,7 @@ public class GPSInfoService {
     private SQLiteDatabase db;
 
     /**
-     * Opens a writable database at construction; insert, delete(GPSInfo) and deletea close it
+     * Opens a writable database at construction; insert, delete(GPSInfo) and deleteByTime close it
      * afterwards, so each method reopens it first.
      */
     public GPSInfoService(Context context) {
@@ -50,7 +50,7 @@ public class GPSInfoService {
         db.close();
     }
 
-    public void deletea( GPSInfo gpsinfo) {
+    public void deleteByTime( GPSInfo gpsinfo) {
         // Removes the rows whose time and start time both match; a null field matches rows stored
         // as the text "null".
         db = dbOpenHelper.getWritableDatabase();

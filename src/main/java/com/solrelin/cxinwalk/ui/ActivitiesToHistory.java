@@ -218,7 +218,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                 GPSInfo gpsInfo = new GPSInfo();
                 gpsInfo.setTime(myTime);
                 gpsInfo.setTimeInterval(myTimeInter);
-                gpsinfoService.deletea(gpsInfo);
+                gpsinfoService.deleteByTime(gpsInfo);
 
                 // CLEAR_TOP returns to an existing list screen instead of stacking a new one over
                 // this page.

@@ -749,9 +749,9 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 		final Dialog dialog = new Dialog(SettingActivity.this);
 		dialog.setContentView(R.layout.dialog_confirm);
 		dialog.setTitle(R.string.warnning);
-		String content2 = getResources().getString(R.string.main_speed_unit);
+		String speedUnit = getResources().getString(R.string.main_speed_unit);
 		((TextView) dialog.findViewById(R.id.tv_speed_text)).setText(R.string.seekbar_highest_speed);
-		((TextView) dialog.findViewById(R.id.tv_speed_value)).setText((progress3 + 6) + "\t" + content2);
+		((TextView) dialog.findViewById(R.id.tv_speed_value)).setText((progress3 + 6) + "\t" + speedUnit);
 		dialog.findViewById(R.id.blt_set_ok_fix).setOnClickListener(new View.OnClickListener()
 		{
 

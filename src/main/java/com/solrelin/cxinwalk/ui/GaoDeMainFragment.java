@@ -1193,11 +1193,11 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
 
     //unit=0公里   里程的值*1=km  速度就是km/h  值*0.62=英里
     //         英里    里程的值*0.62=英里     速度就是英里/小时
-    private void set_per_ui(boolean b) {
+    private void set_per_ui(boolean is_km) {
         // This also writes the shared global unit flag, so a unit reply from the device changes
         // the setting for the whole app.
-        NewMainActivity.is_km_per = b;
-        if (b) {    //公里
+        NewMainActivity.is_km_per = is_km;
+        if (is_km) {    //公里
             per_num = 1f;
             mainSpeedPer.setText("Km/h");
             main_trip_per.setText("km");

@@ -235,9 +235,9 @@ public class MoreFragment extends Fragment {
                     int curVal = ((int) byteArrayExtra[4] & 0xff);
                     int mileL = ((int) byteArrayExtra[5] & 0xff);
                     // Bytes 5 and 6 form a big-endian 16-bit value, e.g. 0x01 0x2c gives 300.
-                    int avgSpeed = ((byteArrayExtra[5] & 0xff) << 8)
+                    int speed = ((byteArrayExtra[5] & 0xff) << 8)
                             | (byteArrayExtra[6] & 0xff);
-                    int maxSpeed = ((byteArrayExtra[7] & 0xff) << 8)
+                    int trip = ((byteArrayExtra[7] & 0xff) << 8)
                             | (byteArrayExtra[8] & 0xff);
                     // Bytes 9 to 11 form a 24-bit big-endian value.
                     int ODO = ((byteArrayExtra[9] & 0xff) << 16)
@@ -247,17 +247,17 @@ public class MoreFragment extends Fragment {
                     switch (byte2) {
                         case 0x20:
                             //Speed
-                            if (avgSpeed > 300) {
-                                avgSpeed = 300;
+                            if (speed > 300) {
+                                speed = 300;
                             }
                             if (NewMainActivity.is_km_per) {
-                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed / 10f * per_num)) + " Km/h");
+                                moreTopSpeed.setText(String.format("%.1f", (speed / 10f * per_num)) + " Km/h");
                                 // In this frame the second shown distance comes from bytes 7 and
                                 // 8.
-                                moreDistanceTraveled.setText(String.format("%.1f", (maxSpeed * per_num / 10f)) + " Km");
+                                moreDistanceTraveled.setText(String.format("%.1f", (trip * per_num / 10f)) + " Km");
                             } else {
-                                moreDistanceTraveled.setText(String.format("%.1f", (maxSpeed * per_num / 10f)) + " mile");
-                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed / 10f * per_num)) + " mph");
+                                moreDistanceTraveled.setText(String.format("%.1f", (trip * per_num / 10f)) + " mile");
+                                moreTopSpeed.setText(String.format("%.1f", (speed / 10f * per_num)) + " mph");
                             }
                             break;
                     }
@@ -274,7 +274,7 @@ public class MoreFragment extends Fragment {
                     byte[] bytes3 = new byte[]{byteArrayExtra[5], byteArrayExtra[6], byteArrayExtra[7]};
                     // bytes1 and bytes2 overlap at byte 4, so the speed and trip fields share a
                     // byte.
-                    int avgSpeed = (bytes1[0] & 0xff) << 8
+                    int speed = (bytes1[0] & 0xff) << 8
                             | (bytes1[1] & 0xff);
                     int trip = (bytes2[0] & 0xff) << 8
                             | (bytes2[1] & 0xff);
@@ -290,13 +290,13 @@ public class MoreFragment extends Fragment {
                     switch (Command_Code) {
                         case 0xa1:
                             //Speed
-                            if (avgSpeed > 300) {
-                                avgSpeed = 300;
+                            if (speed > 300) {
+                                speed = 300;
                             }
                             if (NewMainActivity.is_km_per) {
-                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed * per_num / 10f)) + " Km/h");
+                                moreTopSpeed.setText(String.format("%.1f", (speed * per_num / 10f)) + " Km/h");
                             } else {
-                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed * per_num / 10f)) + " mph");
+                                moreTopSpeed.setText(String.format("%.1f", (speed * per_num / 10f)) + " mph");
                             }
 
                             break;

@@ -122,13 +122,13 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 	{
 		actionSwitch = (ImageButton) findViewById(R.id.top_bar_setting);
 		actionSwitch.setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_setname)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_setpwd)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_locate)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_timer)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_setdetail)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_setsystem)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_cyclo)).setOnClickListener(this);
+		findViewById(R.id.setting_setname).setOnClickListener(this);
+		findViewById(R.id.setting_setpwd).setOnClickListener(this);
+		findViewById(R.id.setting_locate).setOnClickListener(this);
+		findViewById(R.id.setting_timer).setOnClickListener(this);
+		findViewById(R.id.setting_setdetail).setOnClickListener(this);
+		findViewById(R.id.setting_setsystem).setOnClickListener(this);
+		findViewById(R.id.setting_cyclo).setOnClickListener(this);
 		((SeekBar) findViewById(R.id.seekBar_rolling)).setOnSeekBarChangeListener(this);
 		((SeekBar) findViewById(R.id.seekBar_oriatation)).setOnSeekBarChangeListener(this);
 		((SeekBar) findViewById(R.id.seekBar_max)).setOnSeekBarChangeListener(this);
@@ -385,11 +385,11 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 								if(valueL==1){
 									isNuiNui=true;
 									((TextView)findViewById(R.id.setting_roll_text)).setText(R.string.set_roll);
-									((TableRow)findViewById(R.id.tbrow_timer)).setVisibility(View.VISIBLE);
+									findViewById(R.id.tbrow_timer).setVisibility(View.VISIBLE);
 								}else if(valueL==0){
 									isNuiNui=false;
 									((TextView)findViewById(R.id.setting_roll_text)).setText(R.string.set_roll_s);
-									((TableRow)findViewById(R.id.tbrow_timer)).setVisibility(View.GONE);
+									findViewById(R.id.tbrow_timer).setVisibility(View.GONE);
 								}
 
 								// This maps the high byte to an index into types/orders, clamped

@@ -229,11 +229,11 @@ public class MoreFragment extends Fragment {
                 }
                 // Frames of at least 12 bytes framed by 0x3a 0x1a and ending in CR LF; the checks
                 // use the unsigned byte value.
-                if (byteArrayExtra.length >= 12 && ((int) byteArrayExtra[0] & 0xff) == 0x3a && ((int) byteArrayExtra[1] & 0xff) == 0x1a && ((int) byteArrayExtra[byteArrayExtra.length - 2] & 0xff) == 0x0d && ((int) byteArrayExtra[byteArrayExtra.length - 1] & 0xff) == 0x0a) {
+                if (byteArrayExtra.length >= 12 && (byteArrayExtra[0] & 0xff) == 0x3a && (byteArrayExtra[1] & 0xff) == 0x1a && (byteArrayExtra[byteArrayExtra.length - 2] & 0xff) == 0x0d && (byteArrayExtra[byteArrayExtra.length - 1] & 0xff) == 0x0a) {
                     Log.v("readMessage", "ebike_readMessage=" + BytesUtils.BytesToString(byteArrayExtra));
-                    int byte2 = ((int) byteArrayExtra[2] & 0xff);
-                    int curVal = ((int) byteArrayExtra[4] & 0xff);
-                    int mileL = ((int) byteArrayExtra[5] & 0xff);
+                    int byte2 = (byteArrayExtra[2] & 0xff);
+                    int curVal = (byteArrayExtra[4] & 0xff);
+                    int mileL = (byteArrayExtra[5] & 0xff);
                     // Bytes 5 and 6 form a big-endian 16-bit value, e.g. 0x01 0x2c gives 300.
                     int speed = ((byteArrayExtra[5] & 0xff) << 8)
                             | (byteArrayExtra[6] & 0xff);
@@ -265,10 +265,10 @@ public class MoreFragment extends Fragment {
                 int battLeftVal;
                 // A separate exactly-10-byte format framed by 0xaa and 0xbb; byte 1 selects the
                 // command.
-                if (byteArrayExtra.length == 10 && ((int) byteArrayExtra[0] & 0xff) == 0xaa && ((int) byteArrayExtra[9] & 0xff) == 0xbb) {
-                    int Source_Address = ((int) byteArrayExtra[3] & 0xff);
-                    battLeftVal = ((int) byteArrayExtra[7] & 0xff);
-                    int Command_Code = ((int) byteArrayExtra[1] & 0xff);
+                if (byteArrayExtra.length == 10 && (byteArrayExtra[0] & 0xff) == 0xaa && (byteArrayExtra[9] & 0xff) == 0xbb) {
+                    int Source_Address = (byteArrayExtra[3] & 0xff);
+                    battLeftVal = (byteArrayExtra[7] & 0xff);
+                    int Command_Code = (byteArrayExtra[1] & 0xff);
                     byte[] bytes1 = new byte[]{byteArrayExtra[4], byteArrayExtra[5]};
                     byte[] bytes2 = new byte[]{byteArrayExtra[3], byteArrayExtra[4]};
                     byte[] bytes3 = new byte[]{byteArrayExtra[5], byteArrayExtra[6], byteArrayExtra[7]};
@@ -314,10 +314,10 @@ public class MoreFragment extends Fragment {
                 }
                 // Exactly 6-byte frames from 0xaa to 0xbb; byte 1 is the command, bytes 2 and 3
                 // the payload.
-                if (byteArrayExtra.length == 6 && ((int) byteArrayExtra[0] & 0xff) == 0xaa && ((int) byteArrayExtra[5] & 0xff) == 0xbb) {
-                    int byte1 = ((int) byteArrayExtra[1] & 0xff);
-                    int byte2 = ((int) byteArrayExtra[2] & 0xff);
-                    int byte3 = ((int) byteArrayExtra[3] & 0xff);
+                if (byteArrayExtra.length == 6 && (byteArrayExtra[0] & 0xff) == 0xaa && (byteArrayExtra[5] & 0xff) == 0xbb) {
+                    int byte1 = (byteArrayExtra[1] & 0xff);
+                    int byte2 = (byteArrayExtra[2] & 0xff);
+                    int byte3 = (byteArrayExtra[3] & 0xff);
                     byte[] byte23 = new byte[]{byteArrayExtra[2], byteArrayExtra[3]};
                     // Payload bytes 2 and 3 as one big-endian value, e.g. 0x04 0xd2 gives 1234 and
                     // shows 123.4 Km.
@@ -346,8 +346,8 @@ public class MoreFragment extends Fragment {
                             }
                             // Keeps the highest speed seen, so a lower reading never replaces the
                             // shown peak.
-                            if (topSpeed < (float) byte3 / 10f) {
-                                topSpeed = ((float) (byte3) / 10f);
+                            if (topSpeed < byte3 / 10f) {
+                                topSpeed = (byte3 / 10f);
                             }
                             // This format always shows Km/h regardless of the unit setting.
                             moreTopSpeed.setText(String.format("%.1f", topSpeed) + " Km/h");
@@ -355,7 +355,7 @@ public class MoreFragment extends Fragment {
                         case 0xf2:
                             Log.v("value", "value==" + value);
                             // Raw value is in tenths, unscaled by the unit factor.
-                            moreDistanceTraveled.setText(String.format("%.1f", (float) (value) / 10f) + " Km");
+                            moreDistanceTraveled.setText(String.format("%.1f", value / 10f) + " Km");
                             break;
                         case 0xf6:
                             String bx = batString.substring(0, 1);

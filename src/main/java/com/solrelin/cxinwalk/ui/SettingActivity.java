@@ -585,8 +585,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 		{
 			case (R.id.seekBar_max):
 				Log.d("xch", "progress3=="+progress3);
-				int progressm = ((SeekBar) findViewById(R.id.seekBar_max)).getProgress();
-				progress3 = progressm;
+				progress3 = ((SeekBar) findViewById(R.id.seekBar_max)).getProgress();
 				String[] progressm2 =
 				{ "AA6F0608BB",    //0速度最大6
 
@@ -611,8 +610,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 				showConfirmDialog(progressm2[progress3]);
 				break;
 			case (R.id.seekBar_rolling):
-				int progressp = ((SeekBar) findViewById(R.id.seekBar_rolling)).getProgress();
-				progress = progressp;
+				progress = ((SeekBar) findViewById(R.id.seekBar_rolling)).getProgress();
 				String[] progressp2 =
 				{ "AA5F000ABB",// 0
 
@@ -633,8 +631,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 				showConfirmDialog3(progressp2[progress]);
 				break;
 			case (R.id.seekBar_oriatation):
-				int progresso = ((SeekBar) findViewById(R.id.seekBar_oriatation)).getProgress();
-				progress2 = progresso;
+				progress2 = ((SeekBar) findViewById(R.id.seekBar_oriatation)).getProgress();
 				String[] progresso2 =
 				{ "AA7F0108BB", // 0最差
 						"AA7F0208BB", // 1

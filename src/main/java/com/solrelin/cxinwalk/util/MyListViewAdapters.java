@@ -52,10 +52,8 @@ public class MyListViewAdapters extends BaseAdapter implements
 	 */
 	private String[] getDate() {
 		String[] Date_list = new String[mDate_location.length];
-		String Date_string1;
 		for (int i = 0; i < mDate_location.length; i++) {
-			Date_string1 = mList.get(mDate_location[i]).getTimeInterval();
-			Date_list[i] = Date_string1;
+			Date_list[i] = mList.get(mDate_location[i]).getTimeInterval();
 		}
 		return Date_list;
 	}
@@ -209,8 +207,7 @@ public class MyListViewAdapters extends BaseAdapter implements
 				e.printStackTrace();
 			}
 		}
-		String data = stringBuilder.toString();
-		return data;
+		return stringBuilder.toString();
 	}
 
 	public JSONObject changeDataToJson(double altitude,double longitude,double latitude){

@@ -1111,8 +1111,7 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
                         double longititude = address.getLatLonPoint().getLongitude();
 
                         String adcode = address.getAdcode();//区域编码
-                        LatLonPoint latLonPoint = address.getLatLonPoint();
-                        mEndPoint = latLonPoint;
+                        mEndPoint = address.getLatLonPoint();
                         Log.e("lgq地理编码", "" + address.getAdcode());
                         Log.e("lgq纬度latitude", "" + latitude);
                         Log.e("lgq经度longititude", "" + longititude);

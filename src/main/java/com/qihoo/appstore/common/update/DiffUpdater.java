@@ -69,18 +69,18 @@ public class DiffUpdater {
     }
 
     public boolean mergeApk(DiffTask diffTask) {
-        String mergeResult_sourceDir = "";
+        String sourceDir = "";
 
         PackageInfo info = PackageUtils.getPackageInfo(ContextUtils.getAppContext(), diffTask.packageName);
         if (info != null) {
-            mergeResult_sourceDir = info.applicationInfo.sourceDir;
+            sourceDir = info.applicationInfo.sourceDir;
         }
 
         boolean mergeResult = false;
         LogUtils.log(TAG, "mergeApk " + diffTask.appName + " " + diffTask.versionName + " " + diffTask.patchPath);
         // Without an installed copy of the package there is no base apk to patch, so the patch is
         // discarded and false returned.
-        if (TextUtils.isEmpty(mergeResult_sourceDir) == false) {
+        if (TextUtils.isEmpty(sourceDir) == false) {
             File file = new File(diffTask.patchPath);
             // Output is written beside the patch as merged_<name>, with an available path chosen
             // so an existing file is not overwritten.
@@ -91,12 +91,12 @@ public class DiffUpdater {
             // whose first array element is the error code.
             if (ver == 0) {
                 //老格式
-                int error = PatchUtil.mergeOldPatch(mergeResult_sourceDir, mergeTo_Path, fromPath);
+                int error = PatchUtil.mergeOldPatch(sourceDir, mergeTo_Path, fromPath);
                 mergeResult = PatchUtil.isMergeSuccess(ver, error);
                 LogUtils.log(TAG, "oldPatch error " + error + " " + diffTask.appName + " " + diffTask.patchPath);
             } else {
                 //新格式
-                long[] patchLongs = PatchUtil.mergeNewPatch(mergeResult_sourceDir, mergeTo_Path, fromPath);
+                long[] patchLongs = PatchUtil.mergeNewPatch(sourceDir, mergeTo_Path, fromPath);
                 mergeResult = PatchUtil.isMergeSuccess(ver, (int) patchLongs[0]);
                 LogUtils.log(TAG, "newPatch error " + patchLongs[0] + " " + patchLongs[1] + " " + patchLongs[2] + " " + patchLongs[3]
                         + " " + patchLongs[4] + " " + patchLongs[5] + " " + diffTask.appName + " " + diffTask.patchPath);

@@ -128,11 +128,9 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
 
         boolean is12 = ChangeToHour.getTime_12_24(this);
         if (is12) {
-            String timeToMin = ChangeToHour.changeTimeToDetailDate2(timeInterval_start * 1000);
-            mText_detail_date.setText(timeToMin);
+            mText_detail_date.setText(ChangeToHour.changeTimeToDetailDate2(timeInterval_start * 1000));
         } else {
-            String timeToMin = ChangeToHour.changeTimeToDetailDate(timeInterval_start * 1000);
-            mText_detail_date.setText(timeToMin);
+            mText_detail_date.setText(ChangeToHour.changeTimeToDetailDate(timeInterval_start * 1000));
         }
 
 

@@ -764,27 +764,27 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
                             break;
                         case 0xf6:
                             // 两个字节拆成四个十六进制位
-                            String a2 = a.substring(0, 1);
-                            String a3 = a.substring(1, 2);
-                            String b3 = b.substring(0, 1);
-                            String b5 = b.substring(1, 2);
-                            int a5 = Integer.parseInt(a2, 16);
-                            Log.i("ia", a5 + "");
-                            int b9 = Integer.parseInt(a3, 16);
-                            Log.i("ib", b9 + "");
-                            int b4 = Integer.parseInt(b3, 16);
-                            Log.i("ic", b4 + "");
-                            if (b4 > 10) {
-                                b4 = 10;
-                            } else if (b4 < 1) {
-                                b4 = 1;
+                            String aa = a.substring(0, 1);
+                            String bb = a.substring(1, 2);
+                            String cc = b.substring(0, 1);
+                            String dd = b.substring(1, 2);
+                            int ia = Integer.parseInt(aa, 16);
+                            Log.i("ia", ia + "");
+                            int ib = Integer.parseInt(bb, 16);
+                            Log.i("ib", ib + "");
+                            int ic = Integer.parseInt(cc, 16);
+                            Log.i("ic", ic + "");
+                            if (ic > 10) {
+                                ic = 10;
+                            } else if (ic < 1) {
+                                ic = 1;
                             }
-                            int b5_num = Integer.parseInt(b5, 16);
-                            // For example a = "35" and b = "2C": b9 is 5, which is above 4, so the
+                            int id = Integer.parseInt(dd, 16);
+                            // For example a = "35" and b = "2C": ib is 5, which is above 4, so the
                             // mode shows "H".
-                            if (b9 > 4 || b4 > 6) {
+                            if (ib > 4 || ic > 6) {
                                 mainModeText.setText("H");
-                            } else if (b9 > 2 || b4 > 3 || b5_num > 10) {
+                            } else if (ib > 2 || ic > 3 || id > 10) {
                                 mainModeText.setText("N");
                             } else {
                                 mainModeText.setText("B");
@@ -973,9 +973,9 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
     }
 
     private void mapViewShow() {
-        ObjectAnimator shopShoppingTranslationDown = ObjectAnimator.ofFloat(mapFramelayout, "translationY", -1000, 0);
-        shopShoppingTranslationDown.setDuration(1000);
-        shopShoppingTranslationDown.start();
+        ObjectAnimator slideDown = ObjectAnimator.ofFloat(mapFramelayout, "translationY", -1000, 0);
+        slideDown.setDuration(1000);
+        slideDown.start();
         // Made visible after the animation starts. The start value of -1000 keeps it off screen at
         // first, assuming the panel is no taller than 1000 px.
         mapFramelayout.setVisibility(View.VISIBLE);
@@ -984,10 +984,10 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
     private void mapViewHide() {
         // The view is set to GONE only when the slide-up ends, so it stays visible during the
         // animation.
-        ObjectAnimator shopShoppingTranslationUp = ObjectAnimator.ofFloat(mapFramelayout, "translationY", 0, -1000);
-        shopShoppingTranslationUp.setDuration(1000);
-        shopShoppingTranslationUp.start();
-        shopShoppingTranslationUp.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(mapFramelayout, "translationY", 0, -1000);
+        slideUp.setDuration(1000);
+        slideUp.start();
+        slideUp.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -1111,8 +1111,7 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
                         double longititude = address.getLatLonPoint().getLongitude();
 
                         String adcode = address.getAdcode();//区域编码
-                        LatLonPoint latLonPoint = address.getLatLonPoint();
-                        mEndPoint = latLonPoint;
+                        mEndPoint = address.getLatLonPoint();
                         Log.e("lgq地理编码", "" + address.getAdcode());
                         Log.e("lgq纬度latitude", "" + latitude);
                         Log.e("lgq经度longititude", "" + longititude);
@@ -1193,11 +1192,11 @@ public class GaoDeMainFragment extends Fragment implements RouteSearch.OnRouteSe
 
     //unit=0公里   里程的值*1=km  速度就是km/h  值*0.62=英里
     //         英里    里程的值*0.62=英里     速度就是英里/小时
-    private void set_per_ui(boolean b) {
+    private void set_per_ui(boolean is_km) {
         // This also writes the shared global unit flag, so a unit reply from the device changes
         // the setting for the whole app.
-        NewMainActivity.is_km_per = b;
-        if (b) {    //公里
+        NewMainActivity.is_km_per = is_km;
+        if (is_km) {    //公里
             per_num = 1f;
             mainSpeedPer.setText("Km/h");
             main_trip_per.setText("km");

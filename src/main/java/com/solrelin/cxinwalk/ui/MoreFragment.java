@@ -229,15 +229,15 @@ public class MoreFragment extends Fragment {
                 }
                 // Frames of at least 12 bytes framed by 0x3a 0x1a and ending in CR LF; the checks
                 // use the unsigned byte value.
-                if (byteArrayExtra.length >= 12 && ((int) byteArrayExtra[0] & 0xff) == 0x3a && ((int) byteArrayExtra[1] & 0xff) == 0x1a && ((int) byteArrayExtra[byteArrayExtra.length - 2] & 0xff) == 0x0d && ((int) byteArrayExtra[byteArrayExtra.length - 1] & 0xff) == 0x0a) {
+                if (byteArrayExtra.length >= 12 && (byteArrayExtra[0] & 0xff) == 0x3a && (byteArrayExtra[1] & 0xff) == 0x1a && (byteArrayExtra[byteArrayExtra.length - 2] & 0xff) == 0x0d && (byteArrayExtra[byteArrayExtra.length - 1] & 0xff) == 0x0a) {
                     Log.v("readMessage", "ebike_readMessage=" + BytesUtils.BytesToString(byteArrayExtra));
-                    int byte2 = ((int) byteArrayExtra[2] & 0xff);
-                    int curVal = ((int) byteArrayExtra[4] & 0xff);
-                    int mileL = ((int) byteArrayExtra[5] & 0xff);
+                    int byte2 = (byteArrayExtra[2] & 0xff);
+                    int curVal = (byteArrayExtra[4] & 0xff);
+                    int mileL = (byteArrayExtra[5] & 0xff);
                     // Bytes 5 and 6 form a big-endian 16-bit value, e.g. 0x01 0x2c gives 300.
-                    int avgSpeed = ((byteArrayExtra[5] & 0xff) << 8)
+                    int speed = ((byteArrayExtra[5] & 0xff) << 8)
                             | (byteArrayExtra[6] & 0xff);
-                    int maxSpeed = ((byteArrayExtra[7] & 0xff) << 8)
+                    int trip = ((byteArrayExtra[7] & 0xff) << 8)
                             | (byteArrayExtra[8] & 0xff);
                     // Bytes 9 to 11 form a 24-bit big-endian value.
                     int ODO = ((byteArrayExtra[9] & 0xff) << 16)
@@ -247,17 +247,17 @@ public class MoreFragment extends Fragment {
                     switch (byte2) {
                         case 0x20:
                             //Speed
-                            if (avgSpeed > 300) {
-                                avgSpeed = 300;
+                            if (speed > 300) {
+                                speed = 300;
                             }
                             if (NewMainActivity.is_km_per) {
-                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed / 10f * per_num)) + " Km/h");
+                                moreTopSpeed.setText(String.format("%.1f", (speed / 10f * per_num)) + " Km/h");
                                 // In this frame the second shown distance comes from bytes 7 and
                                 // 8.
-                                moreDistanceTraveled.setText(String.format("%.1f", (maxSpeed * per_num / 10f)) + " Km");
+                                moreDistanceTraveled.setText(String.format("%.1f", (trip * per_num / 10f)) + " Km");
                             } else {
-                                moreDistanceTraveled.setText(String.format("%.1f", (maxSpeed * per_num / 10f)) + " mile");
-                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed / 10f * per_num)) + " mph");
+                                moreDistanceTraveled.setText(String.format("%.1f", (trip * per_num / 10f)) + " mile");
+                                moreTopSpeed.setText(String.format("%.1f", (speed / 10f * per_num)) + " mph");
                             }
                             break;
                     }
@@ -265,16 +265,16 @@ public class MoreFragment extends Fragment {
                 int battLeftVal;
                 // A separate exactly-10-byte format framed by 0xaa and 0xbb; byte 1 selects the
                 // command.
-                if (byteArrayExtra.length == 10 && ((int) byteArrayExtra[0] & 0xff) == 0xaa && ((int) byteArrayExtra[9] & 0xff) == 0xbb) {
-                    int Source_Address = ((int) byteArrayExtra[3] & 0xff);
-                    battLeftVal = ((int) byteArrayExtra[7] & 0xff);
-                    int Command_Code = ((int) byteArrayExtra[1] & 0xff);
+                if (byteArrayExtra.length == 10 && (byteArrayExtra[0] & 0xff) == 0xaa && (byteArrayExtra[9] & 0xff) == 0xbb) {
+                    int Source_Address = (byteArrayExtra[3] & 0xff);
+                    battLeftVal = (byteArrayExtra[7] & 0xff);
+                    int Command_Code = (byteArrayExtra[1] & 0xff);
                     byte[] bytes1 = new byte[]{byteArrayExtra[4], byteArrayExtra[5]};
                     byte[] bytes2 = new byte[]{byteArrayExtra[3], byteArrayExtra[4]};
                     byte[] bytes3 = new byte[]{byteArrayExtra[5], byteArrayExtra[6], byteArrayExtra[7]};
                     // bytes1 and bytes2 overlap at byte 4, so the speed and trip fields share a
                     // byte.
-                    int avgSpeed = (bytes1[0] & 0xff) << 8
+                    int speed = (bytes1[0] & 0xff) << 8
                             | (bytes1[1] & 0xff);
                     int trip = (bytes2[0] & 0xff) << 8
                             | (bytes2[1] & 0xff);
@@ -290,13 +290,13 @@ public class MoreFragment extends Fragment {
                     switch (Command_Code) {
                         case 0xa1:
                             //Speed
-                            if (avgSpeed > 300) {
-                                avgSpeed = 300;
+                            if (speed > 300) {
+                                speed = 300;
                             }
                             if (NewMainActivity.is_km_per) {
-                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed * per_num / 10f)) + " Km/h");
+                                moreTopSpeed.setText(String.format("%.1f", (speed * per_num / 10f)) + " Km/h");
                             } else {
-                                moreTopSpeed.setText(String.format("%.1f", (avgSpeed * per_num / 10f)) + " mph");
+                                moreTopSpeed.setText(String.format("%.1f", (speed * per_num / 10f)) + " mph");
                             }
 
                             break;
@@ -314,10 +314,10 @@ public class MoreFragment extends Fragment {
                 }
                 // Exactly 6-byte frames from 0xaa to 0xbb; byte 1 is the command, bytes 2 and 3
                 // the payload.
-                if (byteArrayExtra.length == 6 && ((int) byteArrayExtra[0] & 0xff) == 0xaa && ((int) byteArrayExtra[5] & 0xff) == 0xbb) {
-                    int byte1 = ((int) byteArrayExtra[1] & 0xff);
-                    int byte2 = ((int) byteArrayExtra[2] & 0xff);
-                    int byte3 = ((int) byteArrayExtra[3] & 0xff);
+                if (byteArrayExtra.length == 6 && (byteArrayExtra[0] & 0xff) == 0xaa && (byteArrayExtra[5] & 0xff) == 0xbb) {
+                    int byte1 = (byteArrayExtra[1] & 0xff);
+                    int byte2 = (byteArrayExtra[2] & 0xff);
+                    int byte3 = (byteArrayExtra[3] & 0xff);
                     byte[] byte23 = new byte[]{byteArrayExtra[2], byteArrayExtra[3]};
                     // Payload bytes 2 and 3 as one big-endian value, e.g. 0x04 0xd2 gives 1234 and
                     // shows 123.4 Km.
@@ -346,8 +346,8 @@ public class MoreFragment extends Fragment {
                             }
                             // Keeps the highest speed seen, so a lower reading never replaces the
                             // shown peak.
-                            if (topSpeed < (float) byte3 / 10f) {
-                                topSpeed = ((float) (byte3) / 10f);
+                            if (topSpeed < byte3 / 10f) {
+                                topSpeed = (byte3 / 10f);
                             }
                             // This format always shows Km/h regardless of the unit setting.
                             moreTopSpeed.setText(String.format("%.1f", topSpeed) + " Km/h");
@@ -355,7 +355,7 @@ public class MoreFragment extends Fragment {
                         case 0xf2:
                             Log.v("value", "value==" + value);
                             // Raw value is in tenths, unscaled by the unit factor.
-                            moreDistanceTraveled.setText(String.format("%.1f", (float) (value) / 10f) + " Km");
+                            moreDistanceTraveled.setText(String.format("%.1f", value / 10f) + " Km");
                             break;
                         case 0xf6:
                             String bx = batString.substring(0, 1);

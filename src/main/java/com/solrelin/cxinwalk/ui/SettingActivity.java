@@ -122,13 +122,13 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 	{
 		actionSwitch = (ImageButton) findViewById(R.id.top_bar_setting);
 		actionSwitch.setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_setname)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_setpwd)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_locate)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_timer)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_setdetail)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_setsystem)).setOnClickListener(this);
-		((TextView)findViewById(R.id.setting_cyclo)).setOnClickListener(this);
+		findViewById(R.id.setting_setname).setOnClickListener(this);
+		findViewById(R.id.setting_setpwd).setOnClickListener(this);
+		findViewById(R.id.setting_locate).setOnClickListener(this);
+		findViewById(R.id.setting_timer).setOnClickListener(this);
+		findViewById(R.id.setting_setdetail).setOnClickListener(this);
+		findViewById(R.id.setting_setsystem).setOnClickListener(this);
+		findViewById(R.id.setting_cyclo).setOnClickListener(this);
 		((SeekBar) findViewById(R.id.seekBar_rolling)).setOnSeekBarChangeListener(this);
 		((SeekBar) findViewById(R.id.seekBar_oriatation)).setOnSeekBarChangeListener(this);
 		((SeekBar) findViewById(R.id.seekBar_max)).setOnSeekBarChangeListener(this);
@@ -385,11 +385,11 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 								if(valueL==1){
 									isNuiNui=true;
 									((TextView)findViewById(R.id.setting_roll_text)).setText(R.string.set_roll);
-									((TableRow)findViewById(R.id.tbrow_timer)).setVisibility(View.VISIBLE);
+									findViewById(R.id.tbrow_timer).setVisibility(View.VISIBLE);
 								}else if(valueL==0){
 									isNuiNui=false;
 									((TextView)findViewById(R.id.setting_roll_text)).setText(R.string.set_roll_s);
-									((TableRow)findViewById(R.id.tbrow_timer)).setVisibility(View.GONE);
+									findViewById(R.id.tbrow_timer).setVisibility(View.GONE);
 								}
 
 								// This maps the high byte to an index into types/orders, clamped
@@ -585,8 +585,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 		{
 			case (R.id.seekBar_max):
 				Log.d("xch", "progress3=="+progress3);
-				int progressm = ((SeekBar) findViewById(R.id.seekBar_max)).getProgress();
-				progress3 = progressm;
+				progress3 = ((SeekBar) findViewById(R.id.seekBar_max)).getProgress();
 				String[] progressm2 =
 				{ "AA6F0608BB",    //0速度最大6
 
@@ -611,8 +610,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 				showConfirmDialog(progressm2[progress3]);
 				break;
 			case (R.id.seekBar_rolling):
-				int progressp = ((SeekBar) findViewById(R.id.seekBar_rolling)).getProgress();
-				progress = progressp;
+				progress = ((SeekBar) findViewById(R.id.seekBar_rolling)).getProgress();
 				String[] progressp2 =
 				{ "AA5F000ABB",// 0
 
@@ -633,8 +631,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 				showConfirmDialog3(progressp2[progress]);
 				break;
 			case (R.id.seekBar_oriatation):
-				int progresso = ((SeekBar) findViewById(R.id.seekBar_oriatation)).getProgress();
-				progress2 = progresso;
+				progress2 = ((SeekBar) findViewById(R.id.seekBar_oriatation)).getProgress();
 				String[] progresso2 =
 				{ "AA7F0108BB", // 0最差
 						"AA7F0208BB", // 1
@@ -684,7 +681,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 	private void set_blue_name(){
 		final Dialog dialog=new Dialog(SettingActivity.this,R.style.myStyle);
 		dialog.setContentView(R.layout.blue_name_dialog);
-		final EditText edit_pwd = (EditText) dialog.findViewById(R.id.connect_pwd_edit);
+		final EditText edit_name = (EditText) dialog.findViewById(R.id.connect_pwd_edit);
 		dialog.findViewById(R.id.connect_cancle_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -694,13 +691,13 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 		dialog.findViewById(R.id.connect_ok_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String blue_pwd=edit_pwd.getText().toString().trim();
+				String blue_name=edit_name.getText().toString().trim();
 				// The input is trimmed first, so whitespace-only input counts as empty and nothing
 				// is sent.
-				if(TextUtils.isEmpty(blue_pwd)){
+				if(TextUtils.isEmpty(blue_name)){
 					Toast.makeText(SettingActivity.this, R.string.blue_pwd_empty_toast, Toast.LENGTH_SHORT).show();
 				}else {
-					LFBluetootService.getInstent().sendString("SN+"+blue_pwd);
+					LFBluetootService.getInstent().sendString("SN+"+blue_name);
 					dialog.dismiss();
 					Toast.makeText(SettingActivity.this, R.string.modity_success_hint, Toast.LENGTH_SHORT).show();
 				}
@@ -749,9 +746,9 @@ public class SettingActivity extends Activity implements View.OnClickListener, S
 		final Dialog dialog = new Dialog(SettingActivity.this);
 		dialog.setContentView(R.layout.dialog_confirm);
 		dialog.setTitle(R.string.warnning);
-		String content2 = getResources().getString(R.string.main_speed_unit);
+		String speedUnit = getResources().getString(R.string.main_speed_unit);
 		((TextView) dialog.findViewById(R.id.tv_speed_text)).setText(R.string.seekbar_highest_speed);
-		((TextView) dialog.findViewById(R.id.tv_speed_value)).setText((progress3 + 6) + "\t" + content2);
+		((TextView) dialog.findViewById(R.id.tv_speed_value)).setText((progress3 + 6) + "\t" + speedUnit);
 		dialog.findViewById(R.id.blt_set_ok_fix).setOnClickListener(new View.OnClickListener()
 		{
 

@@ -121,18 +121,16 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
             mAvg_speed.setText("0.0 km/h");
         } else {
             //没有转换单位的前提
-            float total_topSpeed = (float) (Double.valueOf(avgSpeed) * num);
-            mAvg_speed.setText(String.format("%.1f", total_topSpeed) + " km/h");
+            float total_avgSpeed = (float) (Double.valueOf(avgSpeed) * num);
+            mAvg_speed.setText(String.format("%.1f", total_avgSpeed) + " km/h");
         }
         mText_title.setText(timeToDay);
 
         boolean is12 = ChangeToHour.getTime_12_24(this);
         if (is12) {
-            String timeToMin = ChangeToHour.changeTimeToDetailDate2(timeInterval_start * 1000);
-            mText_detail_date.setText(timeToMin);
+            mText_detail_date.setText(ChangeToHour.changeTimeToDetailDate2(timeInterval_start * 1000));
         } else {
-            String timeToMin = ChangeToHour.changeTimeToDetailDate(timeInterval_start * 1000);
-            mText_detail_date.setText(timeToMin);
+            mText_detail_date.setText(ChangeToHour.changeTimeToDetailDate(timeInterval_start * 1000));
         }
 
 
@@ -287,7 +285,7 @@ public class TrackHistoryActivity extends AppCompatActivity implements View.OnCl
 
             // Below API 23 nothing is requested here; without the permission the own position is
             // not shown.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //没有权限，申请权限。
                 requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
             }

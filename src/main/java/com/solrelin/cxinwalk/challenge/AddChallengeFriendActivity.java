@@ -126,11 +126,6 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
      */
     private List mlistData;
     /**
-     * One flag shared by every row. It tells whether the last tapped row was selected; the rows
-     * toggle by whether their id is in uidString.
-     */
-    private boolean isChoose = false;
-    /**
      * 1 = friend tab, 2 = contacts tab, 3 and 4 = tabs with no list loading or search behaviour.
      */
     private int searchType = 1;
@@ -142,7 +137,6 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
     private int length;
     String phoneInfoStrings = "";
     private List<phoneInfoBean> phoneInfoBeanList;
-    private String pre;
     private int length1;
     /**
      * Counters used by onQueryTextSubmit to count filtered-out rows. They are reset to 0 after
@@ -332,6 +326,20 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                 finish();
                 break;
         }
+    }
+
+    /**
+     * Whether uid stands in uidString as a whole id, not as part of a longer one.
+     */
+    private boolean isPicked(String uid) {
+        return ("," + uidString + ",").contains("," + uid.trim() + ",");
+    }
+
+    /**
+     * Takes uid out of uidString, the whole id only: taking "5" out of ",5,55" leaves ",55".
+     */
+    private void unpick(String uid) {
+        uidString = (uidString + ",").replace("," + uid.trim() + ",", ",").replaceAll(",$", "");
     }
 
     /**
@@ -737,21 +745,13 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                     Log.i(zzt.TAG, "uidString---------------" + uid);
 
                     // A row toggles: a friend already in uidString is taken out, any other is added.
-                    if (!uid.equals(pre)) {
-                        isChoose = false;
-                    }
-                    if (("," + uidString + ",").contains("," + uid.trim() + ",")) {
-                        String s = "," + uid.trim();
-                        isChoose = false;
+                    if (isPicked(uid)) {
                         viewHolder.selectorItemBtn.setSelected(false);
-                        // Only the whole id is removed: deselecting "5" from ",5,55" leaves ",55".
-                        uidString = (uidString + ",").replace(s + ",", ",").replaceAll(",$", "");
+                        unpick(uid);
                     } else {
-                        isChoose = true;
                         viewHolder.selectorItemBtn.setSelected(true);
                         uidString += "," + uid.trim();
                     }
-                    pre = uid;
                     Log.i(zzt.TAG, "uidString2--" + uidString);
                 }
             });
@@ -876,13 +876,10 @@ public class AddChallengeFriendActivity extends AppCompatActivity implements Sea
                         uid = phoneFriend.getId();
                         Log.i(zzt.TAG, "uidString---------------" + uid);
                         // A contact already in uidString is taken out, any other is added.
-                        if (("," + uidString + ",").contains("," + uid.trim() + ",")) {
-                            String s = "," + uid.trim();
-                            isChoose = false;
+                        if (isPicked(uid)) {
                             viewHolder.selectorItemBtn.setSelected(false);
-                            uidString = (uidString + ",").replace(s + ",", ",").replaceAll(",$", "");
+                            unpick(uid);
                         } else {
-                            isChoose = true;
                             viewHolder.selectorItemBtn.setSelected(true);
                             uidString += "," + uid.trim();
 
